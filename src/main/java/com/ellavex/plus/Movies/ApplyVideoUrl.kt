@@ -1,0 +1,23 @@
+package com.ellavex.plus.Movies
+
+import android.widget.Toast
+
+internal fun applyVideoUrl(
+    movie: Video_Player_Movie,
+    videoUrl: String?,
+    postion:Long,
+    idioma:String,
+    servidor:String,
+
+) {
+    if (videoUrl != null) {
+        movie.updateVideoPlayer(videoUrl)
+        movie.url=videoUrl
+        movie.castMediaToDevice()
+        // The seek comes after the new URL is loaded, so postion applies to the new source.
+        movie.player.seekTo(postion)
+        movie.updateTextView(idioma,servidor)
+    } else {
+        Toast.makeText(movie, "No se pudo cargar el video", Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,1 @@
+package com.ellavex.plus.Movies.ui
