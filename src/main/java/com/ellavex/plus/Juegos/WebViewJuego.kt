@@ -20,7 +20,7 @@ class WebViewJuego : AppCompatActivity() {
         setContentView(R.layout.activity_web_view_juego)
 
         val classGlobal = application as ClassGlobal
-        classGlobal.currentActivity = this
+        classGlobal.setCurrentActivity(this)
         classGlobal.showAd("GAMES PLAY")
 
         window.setFlags(

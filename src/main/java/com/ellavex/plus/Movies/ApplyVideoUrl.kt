@@ -2,9 +2,9 @@ package com.ellavex.plus.Movies
 
 import android.widget.Toast
 
-internal fun applyVideoUrl(
-    movie: Video_Player_Movie,
+internal fun loadVideoUrl(
     videoUrl: String?,
+    movie: Video_Player_Movie,
     postion:Long,
     idioma:String,
     servidor:String,

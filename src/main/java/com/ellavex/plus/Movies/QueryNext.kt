@@ -6,7 +6,7 @@ import com.ellavex.plus.clases.O_Peliculas
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun queryNext(movie: Video_Player_Movie, serie: O_Peliculas, loadingDialog: AlertDialog, document: DocumentSnapshot) {
+internal suspend fun loadSiguienteCapitulo(movie: Video_Player_Movie, serie: O_Peliculas, loadingDialog: AlertDialog, document: DocumentSnapshot) {
     val api = Api_Token_Video(movie.applicationContext)
     val video = api.getVideo(serie.serversByLanguage)
 

@@ -78,7 +78,7 @@ import kotlinx.coroutines.withContext
  * adapters can finish it through closeActivity.
  */
 class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
-    private lateinit var player: ExoPlayer
+    internal lateinit var player: ExoPlayer
     private lateinit var castContext: CastContext
     private lateinit var playerView: PlayerView
     private lateinit var dialog: AlertDialog
@@ -90,9 +90,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
      * Kept for the activity's lifetime, so reopening the modal starts on the last language picked.
      */
     private var ultimoIdiomaSeleccionado: String? = null
-    private val objeto = O_Peliculas()
-    private lateinit var url: String
-    private lateinit var tajustes: TextView
+    internal val objeto = O_Peliculas()
+    internal lateinit var url: String
+    internal lateinit var tajustes: TextView
     var numeroint = 0
 
     private lateinit var tvDownloadedSize: TextView
@@ -131,7 +131,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
 
         setContentView(R.layout.activity_video_player_movie)
         // Establecer el contexto de la actividad actual en la clase Global
-        (application as ClassGlobal).currentActivity = this
+        (application as ClassGlobal).setCurrentActivity(this)
         // Desactivar la rotación automática, Puedes ajustarlo según tu preferencia
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // The layout draws behind the system bars. Bars stay hidden and reappear briefly on swipe
@@ -1107,6 +1107,27 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
         this.servidor = servidor
     }
 
+    /**
+     * Result of a server lookup that VideoPlayerMovieCallback hands on: the loader goes away and a
+     * found link plays from videoPosition.
+     */
+    fun handleResult(
+        servidores: List<S_servidores.Servidor>,
+        recyclerView: RecyclerView,
+        progressBar: ProgressBar,
+        list1: List<Unit>,
+        list2: List<S_servidores.Servidor?>,
+        list3: List<Unit>,
+        videoPosition: Long,
+        resultado: String?
+    ) {
+        progressBar.visibility = View.GONE
+        if (resultado != null) {
+            updateVideoPlayer(resultado)
+            player.seekTo(videoPosition)
+        }
+    }
+
     fun updateVideoPlayer(videoUrl: String) {
 
         val mediaItem = MediaItem.fromUri(videoUrl.toUri())
@@ -1140,7 +1161,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
         // player. onResume seeks back to this value.
         sharedPreferences.edit().putLong(prefKey, currentPosition).apply()
         objeto.lastMinuteWatched = currentPosition
-        objeto.played = true
+        objeto.isPlayed = true
     }
 
     override fun onDestroy() {
@@ -1155,7 +1176,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
         val prefKey = getMoviePrefKey(movieKey.toString())
         sharedPreferences.edit().putLong(prefKey, currentPosition).apply()
         objeto.lastMinuteWatched = currentPosition
-        objeto.played = true
+        objeto.isPlayed = true
 
         castContext.removeCastStateListener(castStateListener)
     }
