@@ -233,7 +233,7 @@ class CatalogoSecciones : AppCompatActivity() {
                     oPeliculas.title = nombre
                     oPeliculas.posterImage = img
                     oPeliculas.releaseDate = document.getString("FECHAR") ?: ""
-                    oPeliculas.setStatus(document.getString("STATUS") ?: "X")
+                    oPeliculas.setStatus(document.getString("ESTADOSERIE") ?: "X")
                     oPeliculas.type = tipoCatalogo
 
                     // Capturamos el ID del documento de Firebase

@@ -443,9 +443,7 @@ class DetalleAnime : BaseActivity() {
                             serie.title = pelicula["NOMBRE"].toString()
                             serie.description = pelicula["DETALLE"].toString()
                             serie.posterImage =  pelicula["IMG"].toString()
-                            serie.bannerImage =  pelicula["IMAGEN2"].toString()
-                            // This second assignment overwrites the line above, so bannerImage
-                            // ends up holding IMAGEN.
+                            serie.bannerImageAlt =  pelicula["IMAGEN2"].toString()
                             serie.bannerImage =  pelicula["IMAGEN"].toString()
                             serie.id = document.id
                             serie.releaseDate = pelicula["FECHAR"].toString()

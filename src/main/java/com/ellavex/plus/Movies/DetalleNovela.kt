@@ -453,9 +453,7 @@ class DetalleNovela : BaseActivity() {
                         serie.setTitle(data["NOMBRE"].toString())
                         serie.setDescription(data["DETALLE"].toString())
                         serie.setPosterImage(data["IMG"].toString())
-                        serie.setBannerImage(data["IMAGEN2"].toString())
-                        // The second call replaces the first, so the banner kept on serie comes
-                        // from IMAGEN and not from IMAGEN2.
+                        serie.setBannerImageAlt(data["IMAGEN2"].toString())
                         serie.setBannerImage(data["IMAGEN"].toString())
                         serie.setId(result.id)
                         serie.setReleaseDate(data["FECHAR"].toString())

@@ -28,7 +28,6 @@ import com.ellavex.plus.R
 import com.ellavex.plus.clases.O_Pelicula_Servidor
 import com.ellavex.plus.clases.O_Peliculas
 import java.math.BigDecimal
-import java.math.RoundingMode
 import java.text.DecimalFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -383,14 +382,14 @@ class PeliculaDetalle : BaseActivity() {
                 val formato = DecimalFormat("0.00")
                 formato.format(
                     BigDecimal.valueOf(vistas.toLong())
-                        .divide(BigDecimal.valueOf(1_000_000), RoundingMode.HALF_EVEN)
+                        .divide(BigDecimal.valueOf(1_000_000))
                 ) + "M"
             }
             vistas > 999 -> {
                 val formato = DecimalFormat("0.00")
                 formato.format(
                     BigDecimal.valueOf(vistas.toLong())
-                        .divide(BigDecimal.valueOf(1_000), RoundingMode.HALF_EVEN)
+                        .divide(BigDecimal.valueOf(1_000))
                 ) + "K"
             }
             else -> vistas.toString()

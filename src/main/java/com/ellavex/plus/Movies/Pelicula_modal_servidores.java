@@ -85,6 +85,7 @@ public class Pelicula_modal_servidores extends BottomSheetDialogFragment {
         // consultarservers reads this map, so it must be assigned before the language checks below
         // call it.
         servidoresPorIdioma = campo.getServersByLanguage();
+        titulopelicula = campo.getTitle();
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -176,7 +176,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
         detalle = intent.getStringExtra("detalle")!!
         imagen = intent.getStringExtra("imagen")!!
 // tipo2 es opcional; si no llega se usa tipo
-        val tipo2 = intent.getStringExtra("tipo2") ?: tipo
+        tipo2 = intent.getStringExtra("tipo2") ?: tipo.orEmpty()
 
 // Completar el objeto con los datos recibidos
         objeto.title = nombre
@@ -389,7 +389,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                 }
 
                 // --- Obtener preferencia emergente ---
-                val prefs = getSharedPreferences("app", MODE_PRIVATE)
+                val prefs = getSharedPreferences("config", MODE_PRIVATE)
                 // "emergente" defaults to true. When it is true the navigation is cancelled
                 // silently; only when it is false does the snackbar offer to open the URL outside
                 // the app.
@@ -717,6 +717,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                     // The activity's objeto now points at the new episode, so a stream launched
                     // later carries this episode's id.
                     objeto.episodeId = doc.id
+                    serie.episodeId = doc.id
                     serie.seriesId = idSerie
                     serie.id = idSerie
                     serie.season = temporada
@@ -727,6 +728,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                     serie.setPosterImage(imagen)
                     serie.type = tipo
                     serie.title = intent.getStringExtra("titulo")!!
+                    serie.description = detalle
 
 
 
@@ -971,6 +973,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                         serie.setPosterImage(imagen)
                         serie.type = tipo
                         serie.title = intent.getStringExtra("titulo")!!
+                        serie.description = detalle
 
 
 
@@ -1087,6 +1090,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
             serie.season = temporada
             serie.episodeId = capituloa
             serie.title = intent.getStringExtra("titulo")!!
+            serie.description = detalle
 
 
             val viewdialog = LayoutInflater.from(this).inflate(R.layout.p_modal_servidores, null)
@@ -1151,6 +1155,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                         serie.setPosterImage(imagen)
                         serie.type = tipo
                         serie.title = intent.getStringExtra("titulo")!!
+                        serie.description = detalle
 
 
 
@@ -1371,7 +1376,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
      */
     override fun onServerSelected(server: O_Pelicula_Servidor, idioma: String) {
         objeto.setCurrentServer(server.nombre.uppercase())
-        objeto.setLanguage(idioma.uppercase())
+        objeto.status = idioma.uppercase()
         // The new page goes through the same interceptor. linkDetectado is not changed here.
         wvnavegador!!.loadUrl(server.url)
         fetchVideoUrl(server.url)
@@ -1500,6 +1505,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                     serie.setPosterImage(imagen)
                     serie.type = tipo
                     serie.title = intent.getStringExtra("titulo")!!
+                    serie.description = detalle
 
 
                     if (doc["SERVIDORES"] != null) {

@@ -425,7 +425,7 @@ class SerieDetalle : BaseActivity() {
                                 title = result!!.get("NOMBRE").toString()
                                 description = result!!.get("DETALLE").toString()
                                 posterImage = result!!.get("IMG").toString()
-                                bannerImage = result!!.get("IMAGEN2").toString()
+                                bannerImageAlt = result!!.get("IMAGEN2").toString()
                                 bannerImage = result!!.get("IMAGEN").toString()
                                 id = document.getId()
                                 releaseDate = result!!.get("FECHAR").toString()

@@ -1319,8 +1319,8 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                         getPrioridad(
                             nombre.uppercase(),
                             listaV,
-                            listaF,
                             listaW,
+                            listaF,
                             listaD
                         )
                     }

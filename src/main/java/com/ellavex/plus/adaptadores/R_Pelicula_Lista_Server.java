@@ -170,7 +170,7 @@ public class R_Pelicula_Lista_Server extends RecyclerView.Adapter<R_Pelicula_Lis
                         play.putExtra("nombre",serie.getTitle());
                         play.putExtra("detalle",serie.getDescription());
                         play.putExtra("imagen",serie.getBannerImage());
-                        play.putExtra("tipo2",serie.getType());
+                        play.putExtra("tipo2",serie.getExtraLabel());
                         play.putExtra("temporada",serie.getSeason());
                         play.putExtra("capitulo",serie.getEpisodeId());
                         // The context passed in need not be an Activity, and starting an activity

@@ -118,7 +118,7 @@ public class R_Peliculas_Recientes extends RecyclerView.Adapter<R_Peliculas_Reci
 
             Intent intent;
 
-            // This list matches the type strings SERIES, ANIME, NOVELA and PELICULAS exactly. Any
+            // This list matches the type strings SERIES, ANIME, NOVELAS and PELICULAS exactly. Any
             // other value leaves the click without effect.
             switch (item.getType()) {
 
@@ -130,7 +130,7 @@ public class R_Peliculas_Recientes extends RecyclerView.Adapter<R_Peliculas_Reci
                     intent = new Intent(context, DetalleAnime.class);
                     break;
 
-                case "NOVELA":
+                case "NOVELAS":
                     intent = new Intent(context, DetalleNovela.class);
                     break;
 

@@ -89,7 +89,7 @@ public class R_Serie_Listado_Capitulos extends RecyclerView.Adapter<R_Serie_List
         return data.size();
     }
 
-    public void addAll(ArrayList<O_Peliculas> moreItems) {
+    public void addAll(List<O_Peliculas> moreItems) {
         int lastPosition = data.size();
         data.addAll(moreItems);
         notifyItemRangeInserted(lastPosition, moreItems.size());

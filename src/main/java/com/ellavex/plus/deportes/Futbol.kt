@@ -136,7 +136,7 @@ class Futbol : BaseActivity() {
                         item.teamHomeLogo = data.data["IEQUIPO1"].toString()
                         item.teamAwayLogo = data.data["IEQUIPO2"].toString()
                         // Only the presence of ESTIMGB counts, whatever its value.
-                        item.bannerEnabled = data.data["ESTIMGB"] != null
+                        item.isBannerEnabled = data.data["ESTIMGB"] != null
 
                         val date = data.data["FECHAP"].toString()
                         val formatter =
@@ -230,7 +230,7 @@ class Futbol : BaseActivity() {
                                     item2.teamAway = data2.data["IEQUIPO2"].toString()
                                     item2.bannerImage = data2.data["IMAGEN"].toString()
                                     item2.streamUrl = data2.data["URL"].toString()
-                                    item2.bannerEnabled = true
+                                    item2.isBannerEnabled = true
                                     item2.group = data2.data["GRUPO"].toString()
                                     listanoticias2.add(item2)
                                 }
@@ -253,7 +253,7 @@ class Futbol : BaseActivity() {
                                     item2.teamAway = data2.data["IEQUIPO2"].toString()
                                     item2.bannerImage = data2.data["IMAGEN"].toString()
                                     item2.streamUrl = data2.data["URL"].toString()
-                                    item2.bannerEnabled = true
+                                    item2.isBannerEnabled = true
                                     item2.group = data2.data["GRUPO"].toString()
 
                                     listanoticias2.add(item2)

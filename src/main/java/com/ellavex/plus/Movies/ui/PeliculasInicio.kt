@@ -133,7 +133,7 @@ class PeliculasInicio : Fragment() {
         isLoadingNovelas = false
         isLastPageNovelas = false
         lastVisibleNovelas = null
-        offsetsn = 0
+        offsetnn = 0
 
         sharedPreferences = requireContext().getSharedPreferences("config", Context.MODE_PRIVATE)
         // Any stored value other than "api" sends the new-items sections to Firestore. A missing
@@ -358,6 +358,7 @@ class PeliculasInicio : Fragment() {
                         pp.type = "PELICULA"
                         peliculas.add(pp)
                     }
+                    adapterTopPeliculas?.clear()
                     adapterTopPeliculas?.addAll(peliculas)
                 }
         }
