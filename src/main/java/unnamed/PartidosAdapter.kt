@@ -88,12 +88,12 @@ class PartidosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             GlideToVectorYou
                 .init()
                 .with(holder.itemView.context)
-                .load(Uri.parse(p.logoLocal), holder.imgLocal);
+                .load(Uri.parse(p.logoLocal ?: ""), holder.imgLocal);
 
             GlideToVectorYou
                 .init()
                 .with(holder.itemView.context)
-                .load(Uri.parse(p.logoVisitante), holder.imgVisitante);
+                .load(Uri.parse(p.logoVisitante ?: ""), holder.imgVisitante);
             // Set on every bind so a recycled row opens its current match, not an earlier one.
             holder.itemView.setOnClickListener {
                 val intent = Intent(holder.itemView.context, DetallePartidoMundial::class.java)

@@ -43,7 +43,7 @@ class DeepLinkActivity : AppCompatActivity() {
 
             if (hashString.isNotEmpty()) {
                 try {
-                    val decodedBytes = Base64.decode(hashString, Base64.DEFAULT)
+                    val decodedBytes = Base64.decode(hashString, Base64.URL_SAFE)
                     val jsonString = String(decodedBytes)
                     val json = JSONObject(jsonString)
 

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Movie;
 import android.net.Uri;
 import android.os.Build;
 
@@ -19,6 +18,7 @@ import com.ellavex.plus.Juegos.Juegos;
 import com.ellavex.plus.Movies.DetalleAnime;
 import com.ellavex.plus.Movies.DetalleNovela;
 import com.ellavex.plus.Movies.PeliculaDetalle;
+import com.ellavex.plus.Movies.Peliculas;
 import com.ellavex.plus.Movies.SerieDetalle;
 import com.ellavex.plus.deportes.Futbol;
 import com.ellavex.plus.deportes.PartidoDetalle;
@@ -120,7 +120,7 @@ private void sendNotification(String titulo, String descripcion, String url,Stri
 
     }
     if (click_action.trim().equals(".Movies") || click_action.equals(".Movies")) {
-        intent = new Intent(this, Movie.class);
+        intent = new Intent(this, Peliculas.class);
 
     }
     if (click_action.trim().equals(".Juegos") || click_action.equals(".Juegos")) {

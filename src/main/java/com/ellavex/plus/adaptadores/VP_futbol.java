@@ -123,7 +123,7 @@ public class VP_futbol extends RecyclerView.Adapter<VP_futbol.SliderViewHolder> 
              if (sliderItems.getStreamType().trim().equals("PARTIDO"))
             {
                 // matchDate must follow yyyy/MM/dd HH:mm and is read in the item's own time zone.
-                // fecha is written back in that same zone.
+                // fecha is written in the device's zone, as the current time it is compared with.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
                 dateFormat.setTimeZone(TimeZone.getTimeZone(sliderItems.getTimeZone()));
                 // Parsear la cadena a un objeto Date
@@ -132,6 +132,7 @@ public class VP_futbol extends RecyclerView.Adapter<VP_futbol.SliderViewHolder> 
                 SimpleDateFormat ho = new SimpleDateFormat("HH:mm");
 
                 // Formatear la fecha a la cadena con el formato original
+                dateFormat.setTimeZone(TimeZone.getDefault());
                 String fecha = dateFormat.format(date); // Fecha completa "yyyy/MM/dd HH:mm"
                 // ho has no zone set, so this time is formatted in the device's default zone.
                 String hora = ho.format(date);          // Solo la hora "HH:mm"

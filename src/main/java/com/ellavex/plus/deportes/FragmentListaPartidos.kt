@@ -377,7 +377,7 @@ class FragmentListaPartidos : Fragment() {
         fun newInstance(): FragmentListaPartidos {
             return FragmentListaPartidos().apply {
                 arguments = Bundle().apply {
-                    putInt("param1", 0)
+                    putString(ARG_PARAM1, "0")
                 }
             }
         }

@@ -220,7 +220,7 @@ class Futbol : BaseActivity() {
                                     Log.e("futbolhoy","entro pro el; null")
                                     return@addSnapshotListener
                                 }
-                                listanoticias = ArrayList()
+                                listanoticias2 = ArrayList()
                                 Log.e("futbolhoy","si entro")
                                 for (data2 in value3!!) {
 
@@ -245,6 +245,7 @@ class Futbol : BaseActivity() {
                                 if (e != null) {
                                     return@addSnapshotListener
                                 }
+                                listanoticias2 = ArrayList(list2)
                                 for (data2 in value3!!) {
 
                                     val item2 = O_Partido()

@@ -171,12 +171,12 @@ class PartidoDetalle : AppCompatActivity() {
 
                         tvCategoria.text = "⚽   " + documento["CATEGORIA"].toString()
 
-                        val timestampFirestore = documento["fecharegistro"] as Timestamp
+                        val timestampFirestore = documento["fecharegistro"] as Timestamp?
                         tvUltimaActualizacion.text = formatearUltimaActualizacion(timestampFirestore)
 
                         // Each LINKS entry maps a server name to its URL. Every entry becomes one
                         // ServerPartido, in the map's iteration order.
-                        val links = documento["LINKS"] as Map<String, String>
+                        val links = documento["LINKS"] as Map<String, String>? ?: emptyMap()
                         tvCantServidores.text = links.size.toString() + " Señales"
                         val serverList: MutableList<ServerPartido> = ArrayList()
                         for ((key, value) in links) {

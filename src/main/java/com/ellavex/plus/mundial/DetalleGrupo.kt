@@ -41,7 +41,7 @@ class DetalleGrupo : AppCompatActivity() {
             insets
         }
 
-        grupoId = "Grupo " + intent.getStringExtra("grupo") ?: ""
+        grupoId = "Grupo " + (intent.getStringExtra("grupo") ?: "")
 
         // --- CONFIGURACIÓN DE LA TOOLBAR (Botón Atrás) ---
         val toolbar = findViewById<Toolbar>(R.id.toolbarGrupo)
