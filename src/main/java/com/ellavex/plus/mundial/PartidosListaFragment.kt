@@ -101,7 +101,7 @@ class PartidosListaFragment : Fragment() {
                         val listaPartidos: List<Partido> = Gson().fromJson(json, type)
 
                         // Group matches by the date part of "fecha hora", keeping arrival order
-                        val displayList = mutableListOf<Any>()
+                        val displayList = mutableListOf<ListItem>()
                         // A missing fechaHora goes under "Sin Fecha", but an empty one yields key
                         // "", since split returns a single empty element.
                         val groupedMap = listaPartidos.groupBy { partido ->
