@@ -1,0 +1,11 @@
+// Stands in for androidx.recyclerview.widget.GridLayoutManager: items in rows (or columns) of spanCount.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends LinearLayoutManager {
+    public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        this.spanCount = spanCount;
+    }
+}
