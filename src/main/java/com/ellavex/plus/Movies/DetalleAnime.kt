@@ -433,7 +433,7 @@ class DetalleAnime : BaseActivity() {
     fun CargarMovie() {
         try {
             db.collection("ANIME").document(idmovie).get()
-                .addOnCompleteListener { task: Task<DocumentSnapshot?> ->
+                .addOnCompleteListener { task: Task<DocumentSnapshot> ->
                     if (task.isSuccessful) {
 
                         val document = task.getResult()

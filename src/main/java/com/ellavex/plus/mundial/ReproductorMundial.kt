@@ -1,6 +1,7 @@
 package com.ellavex.plus.mundial
 
 import android.app.PictureInPictureParams
+import android.net.Uri
 import android.os.Bundle
 import android.util.Rational
 import androidx.appcompat.app.AppCompatActivity
@@ -35,7 +36,7 @@ class ReproductorMundial : AppCompatActivity() {
 
         player = ExoPlayer.Builder(this).build()
         binding.playerView.player = player
-        player?.setMediaItem(MediaItem.fromUri(intent.getStringExtra("url_video") ?: ""))
+        player?.setMediaItem(MediaItem.fromUri(Uri.parse(intent.getStringExtra("url_video") ?: "")))
         player?.prepare()
         player?.playWhenReady = true
     }
