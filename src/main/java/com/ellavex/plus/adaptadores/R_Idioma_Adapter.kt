@@ -24,7 +24,7 @@ class R_Idioma_Adapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IdiomaViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.p_items_idioma, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.p_item_idioma, parent, false)
         return IdiomaViewHolder(view)
     }
 
