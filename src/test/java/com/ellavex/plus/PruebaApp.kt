@@ -33,6 +33,7 @@ abstract class PruebaApp {
 
     /** The API replacement serves [json] (format in stubs/README.md); api.url points at it. */
     fun api(json: String) {
+        api?.stop()
         api = ApiServer.start(archivo(json), 0)
         System.setProperty("api.url", api!!.url())
     }
