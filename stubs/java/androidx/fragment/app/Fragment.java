@@ -104,10 +104,14 @@ public class Fragment {
         this.manager = manager;
         host = manager.host;
         onCreate(null);
-        view = onCreateView(host.getLayoutInflater(), container, null);
-        if (view == null) return;
-        if (container != null) container.addView(view);
+        // As in AndroidX, the view's lifecycle exists from onCreateView on, and only if a view is made.
         viewLifecycle = new ViewLifecycle();
+        view = onCreateView(host.getLayoutInflater(), container, null);
+        if (view == null) {
+            viewLifecycle = null;
+            return;
+        }
+        if (container != null) container.addView(view);
         viewLifecycle.moveTo(Lifecycle.State.CREATED);
         onViewCreated(view, null);
         viewLifecycle.moveTo(Lifecycle.State.STARTED);
