@@ -124,7 +124,7 @@ class TablaPosicionesAdapter(private var lista: List<Posicion>) :
             holder.tvFaseActual.setBackgroundResource(R.drawable.bg_fase_badge)
             // The cast requires bg_fase_badge to inflate as a shape drawable, or it throws
             // ClassCastException.
-            val drawable = holder.tvFaseActual.background as GradientDrawable
+            val drawable = holder.tvFaseActual.background.mutate() as GradientDrawable
             // White is the default badge text. The champion and second-place branches override it
             // with black.
             holder.tvFaseActual.setTextColor(Color.WHITE)
