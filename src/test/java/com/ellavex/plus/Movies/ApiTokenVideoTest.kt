@@ -1,6 +1,6 @@
 package com.ellavex.plus.Movies
 
-import android.app.Activity
+import android.content.Context
 import com.ellavex.plus.PruebaApp
 import com.ellavex.plus.clases.O_Pelicula_Servidor
 import com.sun.net.httpserver.HttpServer
@@ -28,6 +28,17 @@ class Hosts(paginas: Map<String, String>) {
     }
 
     fun stop() = server.stop(0)
+
+    /** Every group on but [apagados], each group's domain a path here and its name list one name. */
+    fun grupos(context: Context, vararg apagados: String) {
+        val config = context.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+        for ((g, host) in mapOf("D" to "dood", "V" to "voe", "W" to "wish", "F" to "fm", "L" to "lulu")) {
+            config.putString("DOMINIOS_$g", "[\"$base/$host/\"]").putBoolean("SERVER_$g", g !in apagados)
+                .putString("NAMESERVER_$g", "[\"${if (host == "fm") "FILEMOON" else host.uppercase()}\"]")
+        }
+        config.commit()
+        context.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putString("URL_DOOD", "$base/dood").commit()
+    }
 
     companion object {
         /** A page of each host kind the resolver knows; the streams are never fetched. */
@@ -58,18 +69,11 @@ class ApiTokenVideoTest : PruebaApp() {
     @After
     fun parar() = hosts.stop()
 
-    /** Every group on, each group's domain being a path of the local server. */
-    private fun grupos(vararg activos: Pair<String, Boolean>) {
-        val dominios = mapOf("D" to "dood", "V" to "voe", "W" to "wish", "F" to "fm", "L" to "lulu")
-        for ((g, d) in dominios) config("DOMINIOS_$g" to "[\"$base/$d/\"]", "SERVER_$g" to (activos.toMap()[g] ?: true))
-        app.getSharedPreferences("app", Activity.MODE_PRIVATE).edit().putString("URL_DOOD", "$base/dood").commit()
-    }
-
     private fun servidor(nombre: String, url: String) = O_Pelicula_Servidor().apply { this.nombre = nombre; this.url = url }
 
     @Test
     fun resuelveCadaClaseDeServidorYPrefiereSeeke() {
-        grupos()
+        hosts.grupos(app)
         val api = Api_Token_Video(app)
         val dood = api.setvideo("$base/dood/e/d1")!!
         assertTrue(dood, Regex("https://cdn\\.invalid/dood\\.mp4\\?token=tk9&expiry=\\d+").matches(dood))
@@ -87,7 +91,7 @@ class ApiTokenVideoTest : PruebaApp() {
 
     @Test
     fun soloLosGruposActivosYSiFallaUnoPruebaElSiguiente() {
-        grupos("V" to false)
+        hosts.grupos(app, "V")
         val api = Api_Token_Video(app)
         assertNull(api.setvideo("$base/voe/e/v1"))
         assertNull(api.setvideo("$base/otro/e/x"))
@@ -105,7 +109,7 @@ class ApiTokenVideoTest : PruebaApp() {
         )
         assertEquals(Api_Token_Video.VideoData("fm", "LATINO", "https://cdn.invalid/filemoon/master.m3u8"), api.getVideo(servidores))
         // Dood's second page missing gives no link rather than a token alone.
-        grupos("V" to false, "F" to false)
+        hosts.grupos(app, "V", "F")
         assertEquals(Api_Token_Video.VideoData("lulu", "SUBTITULADO", "https://cdn.invalid/lulu/master.m3u8"), api.getVideo(servidores))
     }
 }
