@@ -35,7 +35,8 @@ class PlayerVideoTest : PruebaApp() {
                   "wish": "$base/wish/e/w1", "voe": "$base/voe/e/v1"},
                 "SERVERSUB": {"lulu": "$base/lulu/e/l1"}},
               "CAPITULO 10": {"NOMBRE": "Diez", "DETALLE": "d10", "IMG": "", "SERVERSUB": {"lulu": "$base/lulu/e/l1"}}
-            }}}}}"""
+            }}}},
+            "PELICULAS": {"p1": {"NOMBRE": "Una peli", "VISTAS": 1, "SERVIDORES": {"wish": "$base/wish/e/nada"}}}}"""
         )
     }
 
@@ -125,6 +126,22 @@ class PlayerVideoTest : PruebaApp() {
         assertEquals("dood", web.getStringExtra("servidor"))
         assertEquals("CAPITULO 09", web.getStringExtra("capitulo"))
         assertTrue(vpm.isFinishing)
+    }
+
+    @Test
+    fun unaPeliculaSinCapitulosYUnEnlaceQueNoSeResuelveAvisa() {
+        hosts.grupos(app)
+        val vpm = abrir<Video_Player_Movie>(episodio("").putExtra("tipo", "PELICULAS").putExtra("id", "p1")
+            .putExtra("temporada", "").putExtra("titulo", "Una peli"))
+        assertEquals("Una peli", vpm.supportActionBar!!.title)
+        assertEquals(View.GONE, vpm.findViewById<View>(R.id.lysiguiente).visibility)
+        esperar { FirebaseFirestore.getInstance().collection("PELICULAS").document("p1").get().result["VISTAS"] == 2L }
+        vpm.findViewById<View>(R.id.tajustes).performClick()
+        val servidores = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerViewServidores)
+        esperar { servidores.childCount == 1 }
+        servidores.getChildAt(0).performClick()
+        esperar { ShadowToast.getTextOfLatestToast() == "No se pudo cargar el video" }
+        assertEquals("https://cdn.invalid/voe/9.m3u8", vpm.reproduciendo)
     }
 
     @Test
