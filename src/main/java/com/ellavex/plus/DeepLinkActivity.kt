@@ -117,7 +117,8 @@ class DeepLinkActivity : AppCompatActivity() {
 
     private fun enviarReporteReferidoAlVPS(uidA: String, uidB: String, idPartido: String, tipo: String) {
         try {
-            val url = URL("https://api.referidos.example/compartir/registrar_referido")
+            // The setting referidos.url, when given, names another server (a local one under test).
+            val url = URL((System.getProperty("referidos.url") ?: "https://api.referidos.example") + "/compartir/registrar_referido")
             val conexion = url.openConnection() as HttpURLConnection
 
             conexion.requestMethod = "POST"
