@@ -75,6 +75,7 @@ private void scheduleJob() {
 private void sendNotification(String titulo, String descripcion, String url,String nombre,String imagen,String id, String click_action) {
 
     Intent intent = new Intent();
+    if (click_action == null) click_action = ""; // a notification sent without a click action
     // Each check also accepts the value with surrounding spaces trimmed. The blocks are not
     // else-if, but the action strings differ, so at most one matches. With no match, the empty
     // Intent created above is used.
@@ -152,7 +153,7 @@ private void sendNotification(String titulo, String descripcion, String url,Stri
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
     // Crea una PendingIntent
-    PendingIntent pendingIntent = PendingIntent.getActivity(this, 123456, intent, PendingIntent.FLAG_IMMUTABLE);
+    PendingIntent pendingIntent = PendingIntent.getActivity(this, 123456, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
     // Construye la notificación
     NotificationCompat.Builder notificationBuilder =
