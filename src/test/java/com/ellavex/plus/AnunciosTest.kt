@@ -16,17 +16,18 @@ class AnunciosTest : PruebaApp() {
 
     private val usuario get() = FirebaseFirestore.getInstance().collection("USERS").document("u1")
     private fun monedas() = usuario.get().result.getLong("MONEDAS")
-    private fun movimientos() = usuario.collection("MONEDAS").get().result.documents.map { it.data!! }
+    private fun movimientos() = usuario.collection("MONEDAS").get().result.documents.associate { it.id to it.data!! }
 
-    /** Opens a game, as a user does; the screen shows an ad. */
-    private fun jugar() = abrir<WebViewJuego>(Intent().putExtra("url", "https://juegos.test/g1"))
+    /** Opens a game, as a user does once the app has been running a while; the screen shows an ad. */
+    private fun jugar(): WebViewJuego {
+        shadowOf(Looper.getMainLooper()).idle()
+        return abrir(Intent().putExtra("url", "https://juegos.test/g1"))
+    }
 
     @Before
     fun usuario() {
         firestore("""{"USERS": {"u1": {"NOMBRE": "Ana", "MONEDAS": 5}}}""")
         System.setProperty("firebase.uid", "u1")
-        // The app has been running a while: the ad networks have finished initialising.
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -34,7 +35,7 @@ class AnunciosTest : PruebaApp() {
         config("ADS" to "ADMOB", "ADS_TYPE" to "RECOMPENSADO")
         jugar()
         esperar { monedas() == 6L }
-        val movimiento = movimientos().single()
+        val movimiento = movimientos().values.single()
         assertEquals(mapOf("DETALLE" to "GAMES PLAY", "PUNTOS" to 1L, "TIPO" to "ADMOB_REWARDED", "OBSERVACION" to ""),
             movimiento - "FECHA")
         assertTrue(movimiento["FECHA"] is Timestamp)
@@ -42,22 +43,20 @@ class AnunciosTest : PruebaApp() {
 
     @Test
     fun redYFormatoSegunLaConfiguracion() {
-        for ((tipo, desde) in listOf("INTERSTICIAL" to null, "IRECOMPENSADO" to "ADMOB_INTERSTITIAL", "OTRO" to "ADMOB_INTERSTITIAL")) {
-            config("ADS" to "ADMOB", "ADS_TYPE" to tipo)
-            val antes = movimientos().size
+        val casos = listOf(
+            Triple("ADMOB", "INTERSTICIAL", null), Triple("ADMOB", "IRECOMPENSADO", listOf(1L, "ADMOB_INTERSTITIAL", "")),
+            Triple("ADMOB", "OTRO", listOf(1L, "ADMOB_INTERSTITIAL", "")), Triple("UNITY", "RECOMPENSADO", listOf(10L, "UNITY_REWARDED", "UNITY")),
+            Triple("ADMOB", "RECOMPENSADO", null))
+        for ((red, tipo, esperado) in casos) {
+            // The last one with nobody signed in: the ad is shown, nobody is credited.
+            if (esperado == null && tipo == "RECOMPENSADO") System.clearProperty("firebase.uid")
+            config("ADS" to red, "ADS_TYPE" to tipo)
+            val antes = movimientos().keys
             jugar()
-            assertEquals(tipo, listOfNotNull(desde), movimientos().drop(antes).map { it["TIPO"] })
+            assertEquals("$red $tipo", listOfNotNull(esperado),
+                movimientos().filterKeys { it !in antes }.values.map { listOf(it["PUNTOS"], it["TIPO"], it["OBSERVACION"]) })
         }
-        config("ADS" to "UNITY", "ADS_TYPE" to "RECOMPENSADO")
-        jugar()
-        assertEquals(listOf(10L, "UNITY_REWARDED", "UNITY"), movimientos().last().let { listOf(it["PUNTOS"], it["TIPO"], it["OBSERVACION"]) })
         assertEquals(17L, monedas())
-
-        // Nobody signed in: the ad is shown, nobody is credited.
-        System.clearProperty("firebase.uid")
-        config("ADS" to "ADMOB", "ADS_TYPE" to "RECOMPENSADO")
-        jugar()
-        assertEquals(3, movimientos().size)
     }
 
     @Test
