@@ -28,6 +28,27 @@ import java.util.Base64
 /** The String extras [claves] of an Intent, to compare at once. */
 fun Intent.extras(vararg claves: String) = claves.associateWith { getStringExtra(it) }
 
+/** The text of view [id] in each row of [lista]. */
+fun columna(lista: RecyclerView, id: Int) =
+    (0 until lista.childCount).map { lista.getChildAt(it).findViewById<TextView>(id).text.toString() }
+
+/**
+ * In a server picker whose tabs are Latino (Okru, and Fembed as enabled premium V) then [otro] (Voe):
+ * checks the order and labels, picks Voe and returns the web player's Intent.
+ */
+fun PruebaApp.elegirVoe(tabs: TabLayout, lista: RecyclerView, otro: String): Intent {
+    assertEquals(listOf("LATINO", otro),
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tabText).text.toString() })
+    // The first tab shows; the enabled premium name goes first under its label.
+    assertEquals(listOf("  PREMIUM-V  ", "Okru"), columna(lista, R.id.tdetallecapitulo))
+    tabs.selectTab(tabs.getTabAt(1))
+    assertEquals(listOf("Voe"), columna(lista, R.id.tdetallecapitulo))
+    lista.getChildAt(0).findViewById<View>(R.id.llitem).performClick()
+    val play = siguiente()!!
+    assertEquals(ReproductorWebview::class.java.name, play.component!!.className)
+    return play
+}
+
 /** Movie detail: the document on screen, favourites, share, and Play to a player or the server sheet. */
 class DetallePeliculaTest : PruebaApp() {
     private var web: HttpServer? = null
@@ -109,17 +130,7 @@ class DetallePeliculaTest : PruebaApp() {
         val hoja = a.bottomSheet.view!!
         val tabs = hoja.findViewById<TabLayout>(R.id.tabidiomas)
         val lista = hoja.findViewById<RecyclerView>(R.id.reciclerserver)
-        fun nombres() = (0 until lista.childCount).map { lista.getChildAt(it).findViewById<TextView>(R.id.tdetallecapitulo).text.toString() }
-        assertEquals(listOf("LATINO", "CASTELLANO"), (0 until tabs.tabCount).map {
-            tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tabText).text.toString() })
-        // The first tab shows; the enabled premium name goes first under its label.
-        assertEquals(listOf("  PREMIUM-V  ", "Okru"), nombres())
-        tabs.selectTab(tabs.getTabAt(1))
-        assertEquals(listOf("Voe"), nombres())
-
-        lista.getChildAt(0).findViewById<View>(R.id.llitem).performClick()
-        val play = siguiente()!!
-        assertEquals(ReproductorWebview::class.java.name, play.component!!.className)
+        val play = elegirVoe(tabs, lista, "CASTELLANO")
         assertEquals(mapOf("url" to "http://127.0.0.1:9/v", "id" to "p1", "titulo" to "La Ruta", "tipo" to "PELICULAS",
             "servidor" to "Voe", "nombre" to "La Ruta", "detalle" to "Un viaje", "temporada" to "", "capitulo" to ""),
             play.extras("url", "id", "titulo", "tipo", "servidor", "nombre", "detalle", "temporada", "capitulo"))
