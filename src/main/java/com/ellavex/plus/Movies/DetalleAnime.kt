@@ -196,7 +196,7 @@ class DetalleAnime : BaseActivity() {
                     if (!isLoading && !isLastPage) {
                         // Here the visible range must end exactly at the last item. loadNextItems
                         // sets isLoading itself.
-                        if ((visibleItemCount + firstVisibleItemPosition) == totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= itemsPerPage) {
+                        if ((visibleItemCount + firstVisibleItemPosition) == totalItemCount && firstVisibleItemPosition >= 0) {
                             loadNextItems(spinner!!.selectedItem.toString())
                         }
                     }

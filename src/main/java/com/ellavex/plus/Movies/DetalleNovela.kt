@@ -183,10 +183,9 @@ class DetalleNovela : BaseActivity() {
                     // Si venimos de Firebase, seguimos con paginación por lastVisible
                     if (!isLoading && !isLastPage) {
                         // Firestore paging resumes from lastVisible and ignores offset. It fires
-                        // only when the last row is exactly on screen and at least one full page
-                        // (itemsPerPage) is already loaded.
+                        // only when the last row is exactly on screen.
                         if (visibleItemCount + pastVisibleItems == totalItemCount
-                            && pastVisibleItems >= 0 && totalItemCount >= itemsPerPage) {
+                            && pastVisibleItems >= 0) {
                             loadNextItems(spinner.selectedItem.toString())
                         }
                     }

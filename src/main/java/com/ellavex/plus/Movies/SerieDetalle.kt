@@ -185,7 +185,7 @@ class SerieDetalle : BaseActivity() {
                     // loadNextItems sets isLoading itself.
                     if (!isLoading && !isLastPage &&
                         (visibleItemCount + firstVisibleItemPosition) == totalItemCount &&
-                        firstVisibleItemPosition >= 0 && totalItemCount >= itemsPerPage) {
+                        firstVisibleItemPosition >= 0) {
 
                         loadNextItems(spinner!!.getSelectedItem().toString())
                     }

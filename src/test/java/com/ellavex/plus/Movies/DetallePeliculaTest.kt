@@ -49,6 +49,16 @@ fun PruebaApp.elegirVoe(tabs: TabLayout, lista: RecyclerView, otro: String): Int
     return play
 }
 
+/** A local server whose page /e/1 names a .m3u8 link of its own, as a SEEKE server page does. */
+fun paginaVideo(): HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+    createContext("/") { ex ->
+        val cuerpo = "<script>file:'http://127.0.0.1:${address.port}/hls/master.m3u8'</script>".toByteArray()
+        ex.sendResponseHeaders(200, cuerpo.size.toLong())
+        ex.responseBody.use { it.write(cuerpo) }
+    }
+    start()
+}
+
 /** Movie detail: the document on screen, favourites, share, and Play to a player or the server sheet. */
 class DetallePeliculaTest : PruebaApp() {
     private var web: HttpServer? = null
@@ -56,19 +66,6 @@ class DetallePeliculaTest : PruebaApp() {
     @After
     fun pararWeb() {
         web?.stop(0)
-    }
-
-    /** A local page whose HTML names a .m3u8 link, as a SEEKE server page does; returns its URL. */
-    fun paginaVideo(): String {
-        web = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { ex ->
-                val cuerpo = "<script>file:'http://127.0.0.1:${address.port}/hls/master.m3u8'</script>".toByteArray()
-                ex.sendResponseHeaders(200, cuerpo.size.toLong())
-                ex.responseBody.use { it.write(cuerpo) }
-            }
-            start()
-        }
-        return "http://127.0.0.1:${web!!.address.port}/e/1"
     }
 
     private fun pelicula(servidores: String, vistas: Any = 1500, img: String = "") = firestore("""
@@ -138,7 +135,8 @@ class DetallePeliculaTest : PruebaApp() {
 
     @Test
     fun playConEnlaceDirectoAbreElReproductorInterno() {
-        pelicula(""""SERVERSUB": {"SEEKE": "${paginaVideo()}"}""")
+        web = paginaVideo()
+        pelicula(""""SERVERSUB": {"SEEKE": "http://127.0.0.1:${web!!.address.port}/e/1"}""")
         val a = abrirPelicula()
         a.findViewById<View>(R.id.btnPlayMovie).performClick()
         var play: Intent? = null

@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Instant
 
 /** Series, anime and novela detail: document, seasons, paged episodes, favourites, share, episode to player. */
@@ -103,6 +104,71 @@ class DetalleSerieTest : PruebaApp() {
         // Another season replaces the list.
         a.findViewById<Spinner>(R.id.spinner).setSelection(1, false)
         esperar { titulos(a) == listOf("Otra temporada") }
+    }
+
+    private val pantallas = listOf(SerieDetalle::class.java to "SERIES", DetalleAnime::class.java to "ANIME",
+        DetalleNovela::class.java to "NOVELAS")
+
+    private fun abrir(clase: Class<out Activity>) =
+        Robolectric.buildActivity(clase, Intent(app, clase).putExtra("id", "s1")).setup().get()
+
+    @Test
+    fun unaPrimeraPaginaConParametrosSigueCargandoAlDesplazar() {
+        for ((clase, coleccion) in pantallas) {
+            // Episode ids after "P" put PARAMETROS in the first ten documents: nine rows show.
+            firestore("""{"$coleccion": {"s1": {"NOMBRE": "Casa", "TEMPORADAS": ["T1"], "__collections": {"T1": {"PARAMETROS": {},
+                ${(1..11).joinToString(",") { """"S%02d": {"NOMBRE": "Capitulo $it", "DETALLE": ""}""".format(it) }}}}}}}""")
+            val a = abrir(clase)
+            esperar { titulos(a).size == 9 }
+            filas(a).scrollBy(0, 100_000)
+            esperar { titulos(a).size == 11 }
+        }
+    }
+
+    /** The API's show "s1" of each kind: season T1 with 12 episodes "Api N", the first one on a [seeke] server. */
+    private fun apiCapitulos(seeke: String = "http://127.0.0.1:9/s") = api("""{"contenido": [${listOf("SERIE", "ANIME", "NOVELA").joinToString(",") {
+        """{"id": "s1", "tipo": "$it", "nombre": "Casa", "temporadas": {"T1": [${(1..12).joinToString(",") { n ->
+            """{"idcapitulo": "A$n", "nombre": "Api $n", "img": "", "detalle": null, "fecha": "2020-01-01 00:00:00",
+               "servidores": {"SEEKE": "$seeke"}}""" }}]}}""" }}]}""")
+
+    @Test
+    fun conOrigenApiLosCapitulosVienenDeLaApiDeDiezEnDiezYSiFallaDeFirestore() {
+        apiCapitulos()
+        config("ORIGENCAPITULOS" to "API")
+        for ((clase, coleccion) in pantallas) {
+            datos(coleccion)
+            val a = abrir(clase)
+            esperar { titulos(a).size == 10 }
+            assertEquals((1..10).map { "Api $it" }, titulos(a))
+            filas(a).scrollBy(0, 100_000)
+            esperar { titulos(a).size == 12 }
+            // The API has no season T2: the screen says so and reads it from Firestore.
+            a.findViewById<Spinner>(R.id.spinner).setSelection(1, false)
+            esperar { titulos(a) == listOf("Otra temporada") }
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "))
+        }
+    }
+
+    @Test
+    fun unCapituloConEnlaceDirectoAbreElReproductorInterno() {
+        val web = paginaVideo()
+        try {
+            apiCapitulos("http://127.0.0.1:${web.address.port}/e/1")
+            config("ORIGENCAPITULOS" to "API")
+            datos("SERIES")
+            val a = abrir<SerieDetalle>(Intent().putExtra("id", "s1"))
+            esperar { titulos(a).size == 10 }
+            filas(a).getChildAt(0).findViewById<View>(R.id.lyitem).performClick()
+            var play: Intent? = null
+            esperar { play = siguiente(); play != null }
+            assertEquals(Video_Player_Movie::class.java.name, play!!.component!!.className)
+            assertEquals(mapOf("url" to "http://127.0.0.1:${web.address.port}/hls/master.m3u8", "id" to "s1", "idioma" to "LATINO",
+                "servidor" to "SEEKE", "tipo" to "SERIES", "tipo2" to "SERIE", "temporada" to "T1", "capitulo" to "A1",
+                "titulo" to "Api 1", "detalle" to ""),
+                play!!.extras("url", "id", "idioma", "servidor", "tipo", "tipo2", "temporada", "capitulo", "titulo", "detalle"))
+        } finally {
+            web.stop(0)
+        }
     }
 
     @Test
