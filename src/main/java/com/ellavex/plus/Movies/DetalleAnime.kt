@@ -776,10 +776,12 @@ class DetalleAnime : BaseActivity() {
                 if (error != null) {
                     Toast.makeText(this, "Error: $error", Toast.LENGTH_SHORT).show()
                     // On error, this screen switches to Firestore for the rest of its life. It
-                    // then reloads the selected season from the cursor.
+                    // then reloads the selected season from its first page.
                     origen = "FIREBASE"
                     isLoading = false
                     // Usar Firebase de respaldo
+                    adaptador2 = R_Serie_Listado_Capitulos(applicationContext, this@DetalleAnime, "ANIME")
+                    recicler!!.setAdapter(adaptador2)
                     val temporadaActual = spinner?.selectedItem?.toString() ?: temporada
                     loadNextItems(temporadaActual)
                 } else if (response != null) {

@@ -778,6 +778,8 @@ class DetalleNovela : BaseActivity() {
                     // "API", later scrolls also use the lastVisible cursor instead of offset.
                     origen="FIREBASE"
                     isLoading=false
+                    adaptador2 = R_Serie_Listado_Capitulos(applicationContext, this@DetalleNovela,"NOVELAS")
+                    recicler.adapter = adaptador2
                     loadNextItems(spinner?.selectedItem?.toString() ?: temporada)
                     return@runOnUiThread
                 }

@@ -763,6 +763,8 @@ class SerieDetalle : BaseActivity() {
                     origen = "FIREBASE"
                     isLoading = false
 
+                    adaptador2 = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle as Activity,"SERIES")
+                    recicler!!.adapter = adaptador2
                     val temporadaActual = spinner?.selectedItem?.toString() ?: temporada
                     loadNextItems(temporadaActual)
                 } else if (response != null) {

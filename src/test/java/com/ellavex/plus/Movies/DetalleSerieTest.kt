@@ -125,27 +125,32 @@ class DetalleSerieTest : PruebaApp() {
         }
     }
 
-    /** The API's show "s1" of each kind: season T1 with 12 episodes "Api N", the first one on a [seeke] server. */
+    /** The API's show "s1" of each kind: season T1 with 22 episodes "Api N", the first one on a [seeke] server. */
     private fun apiCapitulos(seeke: String = "http://127.0.0.1:9/s") = api("""{"contenido": [${listOf("SERIE", "ANIME", "NOVELA").joinToString(",") {
-        """{"id": "s1", "tipo": "$it", "nombre": "Casa", "temporadas": {"T1": [${(1..12).joinToString(",") { n ->
+        """{"id": "s1", "tipo": "$it", "nombre": "Casa", "temporadas": {"T1": [${(1..22).joinToString(",") { n ->
             """{"idcapitulo": "A$n", "nombre": "Api $n", "img": "", "detalle": null, "fecha": "2020-01-01 00:00:00",
                "servidores": {"SEEKE": "$seeke"}}""" }}]}}""" }}]}""")
 
     @Test
     fun conOrigenApiLosCapitulosVienenDeLaApiDeDiezEnDiezYSiFallaDeFirestore() {
         apiCapitulos()
+        val url = System.getProperty("api.url")
         config("ORIGENCAPITULOS" to "API")
         for ((clase, coleccion) in pantallas) {
             datos(coleccion)
+            System.setProperty("api.url", url)
             val a = abrir(clase)
             esperar { titulos(a).size == 10 }
             assertEquals((1..10).map { "Api $it" }, titulos(a))
             filas(a).scrollBy(0, 100_000)
-            esperar { titulos(a).size == 12 }
-            // The API has no season T2: the screen says so and reads it from Firestore.
-            a.findViewById<Spinner>(R.id.spinner).setSelection(1, false)
-            esperar { titulos(a) == listOf("Otra temporada") }
+            esperar { titulos(a).size == 20 }
+            // The API fails on the third page: the screen says so and reloads the season from Firestore.
+            System.clearProperty("api.url")
+            filas(a).scrollBy(0, 100_000)
+            esperar { ShadowToast.shownToastCount() > 0 && titulos(a).first() == "Capitulo 1" }
+            assertEquals((1..10).map { "Capitulo $it" }, titulos(a))
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "))
+            ShadowToast.reset()
         }
     }
 
