@@ -60,14 +60,16 @@ class DetalleSerieTest : PruebaApp() {
         config("NAMESERVER_V" to """["Fembed"]""", "SERVER_V" to true)
         app.getSharedPreferences("capitulos_vistos", Context.MODE_PRIVATE).edit()
             .putBoolean("${seccion}_s1 _ T1_C02", true).commit()
+        app.getSharedPreferences("RECIENTES", Context.MODE_PRIVATE).edit()
+            .putString("lista_recientes", """[{"id": "s1", "episodeId": "C03", "season": "T1"}]""").commit()
         val a = abrir<T>(Intent().putExtra("id", "s1").putExtra("nombre", "Casa"))
         esperar { titulos(a).size == 10 }
         val t = textos(a)
         for (s in listOf("Casa", "2023", "Drama", "DRAMA", "  EMISION  ", "Doblada", "4.50", "1.50K", "2 Temporadas"))
             assertTrue(s, s in t)
-        val fila = { i: Int, id: Int -> filas(a).getChildAt(i).findViewById<View>(id).visibility }
-        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(fila(0, R.id.tnuevo), fila(0, R.id.tvisto)))
-        assertEquals(listOf(View.GONE, View.VISIBLE), listOf(fila(1, R.id.tnuevo), fila(1, R.id.tvisto)))
+        // Marks new, watched and last watched: C01 is two days old at most, C02 watched, C03 in the recents.
+        assertEquals(listOf(listOf(true, false, false), listOf(false, true, false), listOf(false, false, true)), (0..2).map { i ->
+            listOf(R.id.tnuevo, R.id.tvisto, R.id.tultvisto).map { filas(a).getChildAt(i).findViewById<View>(it).visibility == View.VISIBLE } })
 
         // Scrolling to the end loads the rest of the season; PARAMETROS is no episode.
         filas(a).scrollBy(0, 100_000)
