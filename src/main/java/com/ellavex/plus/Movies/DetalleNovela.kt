@@ -183,10 +183,9 @@ class DetalleNovela : BaseActivity() {
                     // Si venimos de Firebase, seguimos con paginación por lastVisible
                     if (!isLoading && !isLastPage) {
                         // Firestore paging resumes from lastVisible and ignores offset. It fires
-                        // only when the last row is exactly on screen and at least one full page
-                        // (itemsPerPage) is already loaded.
+                        // only when the last row is exactly on screen.
                         if (visibleItemCount + pastVisibleItems == totalItemCount
-                            && pastVisibleItems >= 0 && totalItemCount >= itemsPerPage) {
+                            && pastVisibleItems >= 0) {
                             loadNextItems(spinner.selectedItem.toString())
                         }
                     }
@@ -779,6 +778,8 @@ class DetalleNovela : BaseActivity() {
                     // "API", later scrolls also use the lastVisible cursor instead of offset.
                     origen="FIREBASE"
                     isLoading=false
+                    adaptador2 = R_Serie_Listado_Capitulos(applicationContext, this@DetalleNovela,"NOVELAS")
+                    recicler.adapter = adaptador2
                     loadNextItems(spinner?.selectedItem?.toString() ?: temporada)
                     return@runOnUiThread
                 }

@@ -185,7 +185,7 @@ class SerieDetalle : BaseActivity() {
                     // loadNextItems sets isLoading itself.
                     if (!isLoading && !isLastPage &&
                         (visibleItemCount + firstVisibleItemPosition) == totalItemCount &&
-                        firstVisibleItemPosition >= 0 && totalItemCount >= itemsPerPage) {
+                        firstVisibleItemPosition >= 0) {
 
                         loadNextItems(spinner!!.getSelectedItem().toString())
                     }
@@ -763,6 +763,8 @@ class SerieDetalle : BaseActivity() {
                     origen = "FIREBASE"
                     isLoading = false
 
+                    adaptador2 = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle as Activity,"SERIES")
+                    recicler!!.adapter = adaptador2
                     val temporadaActual = spinner?.selectedItem?.toString() ?: temporada
                     loadNextItems(temporadaActual)
                 } else if (response != null) {
