@@ -1,0 +1,59 @@
+package com.ellavex.plus.deportes
+
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.ellavex.plus.Juegos.WebViewJuego
+import com.ellavex.plus.R
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+class FutbolTest : PartidosPrueba() {
+    private val banners = """"FUTBOL_SLIDER": {
+        "b1": {"ESTADO": "ADICIONAL", "TIPO": "JUEGO", "IMAGEN": "", "URL": "http://127.0.0.1/juego", "GRUPO": "G"},
+        "b2": {"ESTADO": "VACIO", "TIPO": "JUEGO", "IMAGEN": "", "URL": "http://127.0.0.1/vacio", "GRUPO": "G"}}"""
+
+    private fun pagina(slider: ViewPager2): View = (slider.getChildAt(0) as RecyclerView).getChildAt(slider.currentItem)
+
+    @Test
+    fun sliderConPartidosYBanners() {
+        firestore("""{"FUTBOL_PARTIDOS": {${partido("p4", 26 * 60)}, ${partido("p1", 30)}, ${partido("p3", -150)}, ${partido("p2", -60)}}, $banners}""")
+        val futbol = abrir<Futbol>()
+        val slider = futbol.findViewById<ViewPager2>(R.id.viewpager)
+        esperar { slider.adapter?.itemCount == 4 }
+        // The finished match is left out, the others follow their kick-off, the extra banner comes last.
+        assertEquals(listOf("p2", "p1", "p4", null), futbol.listanoticias2.map { it.id })
+        assertTrue(textos(pagina(slider)).containsAll(listOf("Local p2", hora(-60), "  ¡El partido ha comenzado!  ")))
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1, slider.currentItem)
+        assertTrue(textos(pagina(slider)).containsAll(listOf(hora(30), "  En breve empieza el partido  ")))
+        pagina(slider).performClick()
+        assertEquals("p1", siguiente()!!.getStringExtra("id"))
+
+        slider.currentItem = 3
+        pagina(slider).performClick()
+        val juego = siguiente()!!
+        assertEquals(WebViewJuego::class.java.name, juego.component!!.className)
+        assertEquals("http://127.0.0.1/juego", juego.getStringExtra("url"))
+
+        // A later change of the banners rebuilds the slider instead of adding them again.
+        FirebaseFirestore.getInstance().collection("FUTBOL_SLIDER").document("b1").update("GRUPO", "H")
+        esperar { futbol.listanoticias2.size == 4 && futbol.listanoticias2.last().group == "H" }
+    }
+
+    @Test
+    fun sliderSinPartidosMuestraLosBannersVacio() {
+        firestore("""{"FUTBOL_PARTIDOS": {${partido("p3", -150)}}, $banners}""")
+        val futbol = abrir<Futbol>()
+        esperar { futbol.listanoticias2.size == 1 }
+        assertEquals("http://127.0.0.1/vacio", futbol.listanoticias2[0].streamUrl)
+        FirebaseFirestore.getInstance().collection("FUTBOL_SLIDER").document("b2").update("GRUPO", "H")
+        esperar { futbol.listanoticias2.size == 1 && futbol.listanoticias2[0].group == "H" }
+    }
+}
