@@ -142,8 +142,8 @@ class Futbol : BaseActivity() {
                         val formatter =
                             DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")
                         // FECHAP must carry seconds here, or parse throws inside the listener.
-                        // dateTime keeps the ZONAH wall time, not the device time, so the sorts
-                        // below compare it unconverted.
+                        // dateTime is replaced below by the kick-off in device time, which the
+                        // sorts compare, so matches stored in different zones keep their order.
                         val p = LocalDateTime.parse(date, formatter)
 
                         item.dateTime = p
@@ -185,6 +185,7 @@ class Futbol : BaseActivity() {
                             .atZone(TimeZone.getDefault().toZoneId())
                             .toLocalDateTime()
                         val to = LocalDateTime.parse(formattedDate, formatter2)
+                        item.dateTime = to
                         // toHours() truncates, so a kickoff at 20:00 in device time still counts
                         // at 21:59 (1 hour) and drops out at 22:00 (2 hours).
                         val duration = Duration.between(to, from)
