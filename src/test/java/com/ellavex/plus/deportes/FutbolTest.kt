@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.time.ZoneId
 
 class FutbolTest : PartidosPrueba() {
     private val banners = """"FUTBOL_SLIDER": {
@@ -22,12 +23,15 @@ class FutbolTest : PartidosPrueba() {
 
     @Test
     fun sliderConPartidosYBanners() {
-        firestore("""{"FUTBOL_PARTIDOS": {${partido("p4", 26 * 60)}, ${partido("p1", 30)}, ${partido("p3", -150)}, ${partido("p2", -60)}}, $banners}""")
+        // p5 is stored in the device's own zone: its wall time is earlier than p1's, its kick-off later.
+        firestore("""{"FUTBOL_PARTIDOS": {${partido("p4", 26 * 60)}, ${partido("p1", 30)}, ${partido("p3", -150)}, ${partido("p2", -60)},
+            ${partido("p5", 45, zona = ZoneId.of("America/Bogota"))}}, $banners}""")
         val futbol = abrir<Futbol>()
         val slider = futbol.findViewById<ViewPager2>(R.id.viewpager)
-        esperar { slider.adapter?.itemCount == 4 }
+        esperar { slider.adapter?.itemCount == 5 }
+        assertTrue("Partidos" in textos(futbol))
         // The finished match is left out, the others follow their kick-off, the extra banner comes last.
-        assertEquals(listOf("p2", "p1", "p4", null), futbol.listanoticias2.map { it.id })
+        assertEquals(listOf("p2", "p1", "p5", "p4", null), futbol.listanoticias2.map { it.id })
         assertTrue(textos(pagina(slider)).containsAll(listOf("Local p2", hora(-60), "  ¡El partido ha comenzado!  ")))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -36,7 +40,7 @@ class FutbolTest : PartidosPrueba() {
         pagina(slider).performClick()
         assertEquals("p1", siguiente()!!.getStringExtra("id"))
 
-        slider.currentItem = 3
+        slider.currentItem = 4
         pagina(slider).performClick()
         val juego = siguiente()!!
         assertEquals(WebViewJuego::class.java.name, juego.component!!.className)
@@ -44,7 +48,7 @@ class FutbolTest : PartidosPrueba() {
 
         // A later change of the banners rebuilds the slider instead of adding them again.
         FirebaseFirestore.getInstance().collection("FUTBOL_SLIDER").document("b1").update("GRUPO", "H")
-        esperar { futbol.listanoticias2.size == 4 && futbol.listanoticias2.last().group == "H" }
+        esperar { futbol.listanoticias2.size == 5 && futbol.listanoticias2.last().group == "H" }
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.ellavex.plus.deportes
 
+import android.view.View
 import com.ellavex.plus.PruebaApp
+import com.ellavex.plus.R
 import org.junit.After
 import org.junit.Before
+import org.robolectric.shadows.ShadowDialog
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -25,10 +28,10 @@ abstract class PartidosPrueba : PruebaApp() {
     /** Kick-off [minutos] from now. */
     fun inicio(minutos: Long): Instant = Instant.now().plusSeconds(minutos * 60)
 
-    /** A FUTBOL_PARTIDOS document kicking off [minutos] from now, as "id": {...}. */
-    fun partido(id: String, minutos: Long, campos: String = ""): String =
+    /** A FUTBOL_PARTIDOS document kicking off [minutos] from now, stored in [zona]'s time, as "id": {...}. */
+    fun partido(id: String, minutos: Long, campos: String = "", zona: ZoneId = zonaPartido): String =
         """"$id": {"EQUIPO1": "Local $id", "EQUIPO2": "Visita $id", "IEQUIPO1": "", "IEQUIPO2": "", "IMAGEN": "",
-            "GRUPO": "Grupo $id", "ESTADIO": "", "ZONAH": "$zonaPartido", "FECHAP": "${fechap(minutos)}",
+            "GRUPO": "Grupo $id", "ESTADIO": "", "ZONAH": "$zona", "FECHAP": "${fechap(minutos, zona)}",
             "FECHASTAMP": {"__timestamp": "${inicio(minutos)}"}$campos}"""
 
     /** The kick-off [minutos] from now as the match stores it, in [zona]'s wall time. */
@@ -38,4 +41,11 @@ abstract class PartidosPrueba : PruebaApp() {
     /** The kick-off as the device shows it. */
     fun hora(minutos: Long): String =
         DateTimeFormatter.ofPattern("HH:mm").withZone(ZoneId.of("America/Bogota")).format(inicio(minutos))
+
+    /** The servers sheet that PartidoDetalle's "Ver partido" button opens. */
+    fun servidores(detalle: PartidoDetalle): View {
+        detalle.findViewById<View>(R.id.extended_fab3).performClick()
+        esperar { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog().window!!.decorView
+    }
 }
