@@ -32,11 +32,13 @@ class FutbolTest : PartidosPrueba() {
         assertTrue("Partidos" in textos(futbol))
         // The finished match is left out, the others follow their kick-off, the extra banner comes last.
         assertEquals(listOf("p2", "p1", "p5", "p4", null), futbol.listanoticias2.map { it.id })
-        assertTrue(textos(pagina(slider)).containsAll(listOf("Local p2", hora(-60), "  ¡El partido ha comenzado!  ")))
+        assertTrue(textos(pagina(slider)).containsAll(listOf("Local p2", "  ¡El partido ha comenzado!  ")))
+        assertTrue(textos(pagina(slider)).any { it.endsWith(hora(-60)) })
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(1, slider.currentItem)
-        assertTrue(textos(pagina(slider)).containsAll(listOf(hora(30), "  En breve empieza el partido  ")))
+        assertTrue(textos(pagina(slider)).containsAll(listOf("Local p1", "  En breve empieza el partido  ")))
+        assertTrue(textos(pagina(slider)).any { it.endsWith(hora(30)) })
         pagina(slider).performClick()
         assertEquals("p1", siguiente()!!.getStringExtra("id"))
 

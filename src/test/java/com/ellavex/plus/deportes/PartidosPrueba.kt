@@ -25,8 +25,10 @@ abstract class PartidosPrueba : PruebaApp() {
     @After
     fun zonaOriginal() = TimeZone.setDefault(zonaMaquina)
 
-    /** Kick-off [minutos] from now. */
-    fun inicio(minutos: Long): Instant = Instant.now().plusSeconds(minutos * 60)
+    private val ahora = Instant.now()
+
+    /** Kick-off [minutos] from the test's start. */
+    fun inicio(minutos: Long): Instant = ahora.plusSeconds(minutos * 60)
 
     /** A FUTBOL_PARTIDOS document kicking off [minutos] from now, stored in [zona]'s time, as "id": {...}. */
     fun partido(id: String, minutos: Long, campos: String = "", zona: ZoneId = zonaPartido): String =
