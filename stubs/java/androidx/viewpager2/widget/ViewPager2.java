@@ -1,11 +1,13 @@
 // Stands in for androidx.viewpager2.widget.ViewPager2: pages of a RecyclerView adapter side by side,
 // the current one filling the view; a drag snaps to the nearest page. Page transformers and page-change
-// callbacks are told of moves.
+// callbacks are told of moves. As the real one, it binds only the pages near the current one: up to
+// offscreenPageLimit pages (at least one) past it.
 package androidx.viewpager2.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,6 +19,8 @@ import java.util.List;
 public final class ViewPager2 extends FrameLayout {
     private final RecyclerView recycler;
     private final List<OnPageChangeCallback> callbacks = new ArrayList<>();
+    @SuppressWarnings("rawtypes")
+    private RecyclerView.Adapter pages;
     private PageTransformer transformer;
     private int current;
     private int offscreenPageLimit = -1;
@@ -43,13 +47,14 @@ public final class ViewPager2 extends FrameLayout {
 
     @SuppressWarnings("rawtypes")
     public RecyclerView.Adapter getAdapter() {
-        return recycler.getAdapter();
+        return pages;
     }
 
     @SuppressWarnings("rawtypes")
     public void setAdapter(RecyclerView.Adapter adapter) {
-        recycler.setAdapter(adapter);
+        pages = adapter;
         current = 0;
+        recycler.setAdapter(adapter == null ? null : new Window());
         requestLayout();
     }
 
@@ -58,12 +63,15 @@ public final class ViewPager2 extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        RecyclerView.Adapter<?> adapter = recycler.getAdapter();
-        int count = adapter == null ? 0 : adapter.getItemCount();
+        int count = pages == null ? 0 : pages.getItemCount();
         int page = Math.max(0, Math.min(item, count - 1));
-        recycler.scrollTo(page * pageWidth(), 0);
-        if (page == current) return;
+        if (page == current) {
+            recycler.scrollTo(page * pageWidth(), 0);
+            return;
+        }
         current = page;
+        if (recycler.getAdapter().getItemCount() != recycler.getChildCount()) recycler.getAdapter().notifyDataSetChanged();
+        recycler.scrollTo(page * pageWidth(), 0);
         for (OnPageChangeCallback callback : new ArrayList<>(callbacks)) callback.onPageSelected(page);
     }
 
@@ -106,6 +114,39 @@ public final class ViewPager2 extends FrameLayout {
             View page = recycler.getChildAt(i);
             float position = (page.getLeft() - recycler.getPaddingLeft() - recycler.getScrollX()) / (float) pageWidth();
             transformer.transformPage(page, position);
+        }
+    }
+
+    /** The app's adapter, cut to the pages that are bound. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private final class Window extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        Window() {
+            pages.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return Math.min(pages.getItemCount(), current + Math.max(offscreenPageLimit, 1) + 1);
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return pages.getItemViewType(position);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return pages.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            pages.onBindViewHolder(holder, position);
         }
     }
 
