@@ -1,6 +1,7 @@
 // Stands in for androidx.navigation.NavController: shows the fragment of the current destination in its
 // host's container and keeps the back stack. Navigating to a destination already on the stack pops
-// back to it (as a bottom bar does).
+// back to it (as a bottom bar does); a destination kept on the stack keeps its fragment, whose view is
+// made again when it shows again.
 package androidx.navigation;
 
 import android.os.Bundle;
@@ -10,13 +11,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class NavController {
     private final FragmentManager manager;
     private final ViewGroup container;
     private final List<NavDestination> backStack = new ArrayList<>();
     private final List<OnDestinationChangedListener> listeners = new ArrayList<>();
+    private final Map<NavDestination, Fragment> fragments = new HashMap<>();
     private NavGraph graph;
     private Fragment shown;
 
@@ -66,10 +70,15 @@ public class NavController {
     private void show() {
         NavDestination destination = getCurrentDestination();
         if (shown != null) manager.remove(shown);
-        try {
-            shown = (Fragment) Class.forName(destination.getClassName()).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot make fragment " + destination.getClassName(), e);
+        fragments.keySet().retainAll(backStack);
+        shown = fragments.get(destination);
+        if (shown == null) {
+            try {
+                shown = (Fragment) Class.forName(destination.getClassName()).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot make fragment " + destination.getClassName(), e);
+            }
+            fragments.put(destination, shown);
         }
         manager.add(container, shown);
         for (OnDestinationChangedListener l : new ArrayList<>(listeners)) l.onDestinationChanged(this, destination, null);
