@@ -1,6 +1,7 @@
 // Stands in for androidx.recyclerview.widget.RecyclerView: creates and binds a view holder for every
 // adapter item, lays the item views out in rows or columns (of its layout manager, vertical when none),
-// scrolls them by drag and tells its scroll listeners. Each adapter notification rebinds all items.
+// scrolls them by drag and tells its scroll listeners. Each adapter notification rebinds all items; a
+// new adapter shows from its first item.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -59,6 +60,7 @@ public class RecyclerView extends ViewGroup {
         holders.clear();
         if (adapter != null) adapter.registerAdapterDataObserver(observer);
         populate();
+        scrollTo(0, 0);
     }
 
     public LayoutManager getLayoutManager() {
