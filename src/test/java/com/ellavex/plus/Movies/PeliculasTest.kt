@@ -1,6 +1,8 @@
 package com.ellavex.plus.Movies
 
 import android.app.Activity
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +17,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 class PeliculasTest : PruebaApp() {
 
@@ -153,5 +158,47 @@ class PeliculasTest : PruebaApp() {
         val otra = lista(a, R.id.rnovelasrecientes)
         esperar { otra.adapter is R_Peliculas_Nuevas }
         assertEquals((12 downTo 3).map { "2026-01-%02d".format(it) }, fechas(otra))
+    }
+
+    @Test
+    fun unaApiQueFallaPasaElInicioAFirestore() {
+        config("origenmovie" to "api")
+        firestore(datos)
+        val a = abrir<Peliculas>()
+        val peliculas = lista(a, R.id.rpeliculasrecientes)
+        val top = lista(a, R.id.rpeliculasTop)
+        esperar { peliculas.adapter is R_Peliculas_Nuevas && top.childCount == 6 }
+        assertEquals("Error: Cambiar de BD", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("dia 6", "dia 5", "dia 4", "dia 3", "dia 2"), fechas(peliculas))
+        peliculas.scrollBy(10_000, 0)
+        esperar { peliculas.childCount == 6 }
+    }
+
+    @Test
+    fun refrescarVuelveALaPrimeraPaginaSinRepetirElTop10() {
+        firestore(datos)
+        val a = abrir<Peliculas>()
+        val peliculas = lista(a, R.id.rpeliculasrecientes)
+        esperar { peliculas.childCount == 5 }
+        peliculas.scrollBy(10_000, 0)
+        esperar { peliculas.childCount == 6 }
+        // A page shorter than five was the last one: scrolling on asks for nothing more.
+        peliculas.scrollBy(-100, 0)
+        peliculas.scrollBy(10_000, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(6, peliculas.childCount)
+
+        // A downward drag at the top of the home refreshes it.
+        val refrescar = a.findViewById<View>(R.id.refreshContainer)
+        refrescar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50f, 10f, 0))
+        refrescar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50f, 10f + refrescar.height / 2, 0))
+        assertTrue(peliculas.adapter !is R_Peliculas_Nuevas)
+        esperar { peliculas.adapter is R_Peliculas_Nuevas }
+        assertEquals(5, peliculas.childCount)
+        val top = lista(a, R.id.rpeliculasTop)
+        assertEquals(listOf("p6", "p5", "p4", "p3", "p2", "p1"), (0 until top.childCount).map {
+            top.getChildAt(it).performClick()
+            siguiente()!!.getStringExtra("id")
+        })
     }
 }
