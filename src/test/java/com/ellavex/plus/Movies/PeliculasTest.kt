@@ -5,12 +5,14 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.GridView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ellavex.plus.PruebaApp
 import com.ellavex.plus.R
 import com.ellavex.plus.adaptadores.R_Peliculas_Nuevas
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -144,7 +146,7 @@ class PeliculasTest : PruebaApp() {
         assertEquals("2026-01-11", fechas(lista(a, R.id.rpeliculasrecientes))[0])
         val serie = lista(a, R.id.rseriesrecientes).getChildAt(0)
         assertEquals(View.VISIBLE, serie.findViewById<View>(R.id.testado2).visibility)
-        serie.findViewById<View>(R.id.llitem).performClick()
+        tocar(lista(a, R.id.rseriesrecientes), 0, R.id.llitem)
         assertEquals("SerieDetalle" to "s1", detalle())
 
         assertEquals(10, novelas.childCount)
@@ -200,5 +202,57 @@ class PeliculasTest : PruebaApp() {
             top.getChildAt(it).performClick()
             siguiente()!!.getStringExtra("id")
         })
+    }
+
+    /** Types [texto] into the search field; the search starts after the pause. */
+    private fun buscar(a: Activity, texto: String) {
+        a.findViewById<TextInputLayout>(R.id.textnomb).editText!!.setText(texto)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
+    @Test
+    fun laBusquedaMuestraLosResultadosYLosBotonesAbrenElCatalogo() {
+        api(datosApi)
+        val a = abrir<Peliculas>()
+        barra(a, "Buscar")
+        buscar(a, "P1")
+        val grid = a.findViewById<GridView>(R.id.grid)
+        esperar { grid.isShown && grid.childCount == 3 }
+        val tercero = grid.getChildAt(2)
+        assertEquals(" Pelicula ", tercero.findViewById<TextView>(R.id.txttipob).text)
+        tercero.findViewById<View>(R.id.lycatalago).performClick()
+        assertEquals("PeliculaDetalle" to "p11", detalle())
+
+        buscar(a, "")
+        for ((boton, tipo) in listOf(R.id.btnPeliculas to "PELICULAS", R.id.btnSeries to "SERIES",
+                R.id.btnAnimes to "ANIME", R.id.btnNovelas to "NOVELAS")) {
+            a.findViewById<View>(boton).performClick()
+            val intent = siguiente()!!
+            assertEquals(CatalogoSecciones::class.java.name, intent.component!!.className)
+            assertEquals(tipo, intent.getStringExtra("TIPO_CATALOGO"))
+        }
+    }
+
+    @Test
+    fun busquedaCortaSinResultadosOFallidaMuestraLoQueCorresponde() {
+        api(datosApi)
+        val a = abrir<Peliculas>()
+        barra(a, "Buscar")
+        val botones = a.findViewById<View>(R.id.btnPeliculas)
+        val mensaje = a.findViewById<TextView>(R.id.tesperomensaje)
+        buscar(a, "zz")
+        esperar { mensaje.text == "!! No existe para la consulta !!" }
+        assertTrue(mensaje.isShown)
+        assertFalse(botones.isShown)
+
+        buscar(a, " s ")
+        assertTrue(botones.isShown)
+        assertFalse(mensaje.isShown)
+
+        System.clearProperty("api.url")
+        buscar(a, "s1")
+        esperar { ShadowToast.getTextOfLatestToast()?.startsWith("Error: ") == true }
+        assertTrue(botones.isShown)
+        assertFalse(mensaje.isShown)
     }
 }
