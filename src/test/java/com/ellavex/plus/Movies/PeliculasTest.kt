@@ -143,6 +143,8 @@ class PeliculasTest : PruebaApp() {
         esperar { top.adapter!!.itemCount == 10 && novelas.adapter is R_Peliculas_Nuevas && lista(a, R.id.rseriesrecientes).childCount == 1 }
         tocar(top, 0)
         assertEquals("PeliculaDetalle" to "p11", detalle())
+        // Nothing watched or saved yet: those rows stay hidden.
+        assertFalse(a.findViewById<View>(R.id.lcontinuar).isShown || a.findViewById<View>(R.id.lyguardada).isShown)
         assertEquals("2026-01-11", fechas(lista(a, R.id.rpeliculasrecientes))[0])
         val serie = lista(a, R.id.rseriesrecientes).getChildAt(0)
         assertEquals(View.VISIBLE, serie.findViewById<View>(R.id.testado2).visibility)
@@ -230,6 +232,7 @@ class PeliculasTest : PruebaApp() {
             val intent = siguiente()!!
             assertEquals(CatalogoSecciones::class.java.name, intent.component!!.className)
             assertEquals(tipo, intent.getStringExtra("TIPO_CATALOGO"))
+            if (tipo == "NOVELAS") assertTrue("Novelas" in textos(abrir<CatalogoSecciones>(intent)))
         }
     }
 
