@@ -108,6 +108,7 @@ class PeliculasTest : PruebaApp() {
 
         val recientes = lista(a, R.id.rrecientes)
         assertEquals("Novela", recientes.getChildAt(0).findViewById<TextView>(R.id.textTitle).text)
+        // The players save a watched novela as "NOVELAS".
         tocar(recientes, 0)
         assertEquals("DetalleNovela" to "n1", detalle())
         tocar(recientes, 1)
