@@ -2,9 +2,11 @@ package com.ellavex.plus
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.widget.TextView
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
@@ -83,4 +85,14 @@ abstract class PruebaApp {
     }
 
     fun textos(activity: Activity) = textos(activity.window.decorView)
+
+    /** A request of a page, as a WebView hands it to its client. */
+    fun peticion(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = false
+        override fun isRedirect() = false
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
 }

@@ -2,9 +2,7 @@ package com.ellavex.plus.Movies
 
 import android.app.Dialog
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.TextView
@@ -45,16 +43,6 @@ class ReproductorWebviewTest : PruebaApp() {
         .putExtra("tipo2", "SERIE").putExtra("idioma", "LATINO").putExtra("servidor", servidor)
 
     private fun ReproductorWebview.web() = findViewById<WebView>(R.id.web)
-
-    /** A request of the page, as the WebView hands it to its client. */
-    private fun peticion(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 
     private fun ReproductorWebview.pide(url: String): WebResourceResponse? =
         shadowOf(web()).webViewClient.shouldInterceptRequest(web(), peticion(url))

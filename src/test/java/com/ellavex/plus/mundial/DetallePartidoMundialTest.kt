@@ -8,7 +8,6 @@ import android.util.Base64
 import android.view.View
 import android.os.Looper
 import android.view.MotionEvent
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -209,15 +208,6 @@ class DetallePartidoMundialTest : PruebaApp() {
         esperar { ShadowToast.getTextOfLatestToast() == "Error de red" }
     }
 
-    private fun solicitud(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = false
-        override fun isRedirect() = false
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-
     @Test
     fun theBrowserKeepsToItsPageBlocksAdsAndFadesItsHeader() {
         val streaming = abrir<StreamingActivity>(Intent().putExtra("url_stream", "$base/vacia"))
@@ -231,14 +221,14 @@ class DetallePartidoMundialTest : PruebaApp() {
 
         val cliente = shadowOf(webView).webViewClient
         assertEquals(listOf(false, false, false, true), listOf("$base/vacia?p=2", "https://x.test/v.mp4", "https://tvtvhd.test/", "https://x.test/")
-            .map { cliente.shouldOverrideUrlLoading(webView, solicitud(it)) })
-        assertNotNull(cliente.shouldInterceptRequest(webView, solicitud("https://ad.doubleclick.net/x")))
+            .map { cliente.shouldOverrideUrlLoading(webView, peticion(it)) })
+        assertNotNull(cliente.shouldInterceptRequest(webView, peticion("https://ad.doubleclick.net/x")))
         val salto = streaming.findViewById<View>(R.id.btnSaltarReproductor)
-        assertNull(cliente.shouldInterceptRequest(webView, solicitud("https://cdn.test/playlist.txt")))
+        assertNull(cliente.shouldInterceptRequest(webView, peticion("https://cdn.test/playlist.txt")))
         assertEquals(View.VISIBLE, salto.visibility)
         salto.performClick()
         assertEquals("https://cdn.test/playlist.txt", siguiente()!!.getStringExtra("url_video"))
         // Once the player is open the page gets nothing more.
-        assertNotNull(cliente.shouldInterceptRequest(webView, solicitud("$base/vacia")))
+        assertNotNull(cliente.shouldInterceptRequest(webView, peticion("$base/vacia")))
     }
 }
