@@ -64,9 +64,11 @@ class CatalogoSeccionesTest : PruebaApp() {
         val a = abrirSeries()
         val recientes = a.findViewById<RecyclerView>(R.id.rvRecientes)
         val accion = a.findViewById<RecyclerView>(R.id.rvAccion)
-        esperar { recientes.childCount == 2 && accion.childCount == 1 }
+        val top10 = a.findViewById<RecyclerView>(R.id.rvTop10)
+        // Each section is its own request: all of them are waited for.
+        esperar { recientes.childCount == 2 && accion.childCount == 1 && top10.childCount == 2 }
         assertEquals(listOf("Api dos", "Api uno"), titulos(recientes))
-        assertEquals(listOf("Api uno", "Api dos"), titulos(a.findViewById(R.id.rvTop10)))
+        assertEquals(listOf("Api uno", "Api dos"), titulos(top10))
         assertEquals(listOf("Firestore uno"), titulos(accion))
         recientes.getChildAt(0).performClick()
         assertEquals("a2", siguiente()!!.getStringExtra("id"))

@@ -141,7 +141,10 @@ class PeliculasTest : PruebaApp() {
         val a = abrir<Peliculas>()
         val top = lista(a, R.id.rpeliculasTop)
         val novelas = lista(a, R.id.rnovelasrecientes)
-        esperar { top.adapter!!.itemCount == 10 && novelas.adapter is R_Peliculas_Nuevas && lista(a, R.id.rseriesrecientes).childCount == 1 }
+        esperar {
+            top.adapter!!.itemCount == 10 && novelas.adapter is R_Peliculas_Nuevas && lista(a, R.id.rseriesrecientes).childCount == 1 &&
+                lista(a, R.id.rpeliculasrecientes).adapter is R_Peliculas_Nuevas
+        }
         tocar(top, 0)
         assertEquals("PeliculaDetalle" to "p11", detalle())
         // Nothing watched or saved yet: those rows stay hidden.
