@@ -29,7 +29,8 @@ class ReproductorWebviewTest : PruebaApp() {
               "CAPITULO 09": {"NOMBRE": "Nueve", "IMG": "", "SERVIDORES": {"otro": "$base/otro/o1", "wish": "$base/wish/e/w1",
                 "voe": "$base/voe/e/v1", "dood": "$base/dood/e/d1"}, "SERVERSUB": {"lulu": "$base/lulu/e/l1"}},
               "CAPITULO 10": {"NOMBRE": "Diez", "IMG": "", "SERVERSUB": {"lulu": "$base/lulu/e/l1"}}
-            }}}}}"""
+            }}}},
+            "PELICULAS": {"p1": {"NOMBRE": "La Ruta", "VISTAS": 1, "SERVIDORES": {"voe": "$base/voe/e/v1"}}}}"""
         )
     }
 
@@ -109,6 +110,19 @@ class ReproductorWebviewTest : PruebaApp() {
     }
 
     @Test
+    fun unaPeliculaMuestraSusControlesSinAnteriorNiSiguienteYSuSelector() {
+        val rw = abrir<ReproductorWebview>(Intent().putExtra("url", "$base/otro/o1").putExtra("id", "p1")
+            .putExtra("titulo", "La Ruta").putExtra("tipo", "PELICULAS").putExtra("servidor", "otro").putExtra("nombre", "La Ruta")
+            .putExtra("detalle", "Un viaje").putExtra("imagen", "").putExtra("temporada", "").putExtra("capitulo", ""))
+        val controles = listOf(R.id.btnserver, R.id.btnwebcast, R.id.btnpop, R.id.btnbloquear, R.id.txtatras, R.id.txtsiguiente)
+        assertEquals(listOf(true, true, true, true, false, false), controles.map { rw.findViewById<View>(it).isShown })
+        rw.findViewById<View>(R.id.btnserver).performClick()
+        val selector = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("voe"), filas(selector).map { textos(it).first().trim() })
+        assertEquals(listOf("LATINO"), pestanas(selector))
+    }
+
+    @Test
     fun bloqueoVentanaFlotanteYAppDeTransmision() {
         config("emergente" to false)
         val rw = abrir<ReproductorWebview>(pagina("CAPITULO 09"))
@@ -118,11 +132,11 @@ class ReproductorWebviewTest : PruebaApp() {
         bloquear.performClick()
         assertEquals("Desbloquear", bloquear.text)
         assertEquals(View.VISIBLE, rw.findViewById<View>(R.id.blockingView).visibility)
-        assertFalse(rw.findViewById<View>(R.id.btnserver).isShown)
+        assertEquals(listOf(false, false, true), listOf(R.id.btnserver, R.id.txtatras, R.id.btnbloquear).map { rw.findViewById<View>(it).isShown })
         assertFalse(rw.navega("https://popup.invalid/promo"))
         bloquear.performClick()
         assertEquals("Bloquear", bloquear.text)
-        assertTrue(rw.findViewById<View>(R.id.lypanel).isShown)
+        assertTrue(rw.findViewById<View>(R.id.lypanel).isShown && rw.findViewById<View>(R.id.btnserver).isShown)
 
         rw.findViewById<View>(R.id.btnwebcast).performClick()
         val cast = siguiente()!!
