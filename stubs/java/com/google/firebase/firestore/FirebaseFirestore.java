@@ -36,6 +36,7 @@ public class FirebaseFirestore {
     private final TreeMap<String, Map<String, Object>> docs = new TreeMap<>();
     private final List<Watch> watches = new ArrayList<>();
     private final Random random = new Random();
+    boolean offline;
 
     private FirebaseFirestore() {
     }
@@ -53,6 +54,11 @@ public class FirebaseFirestore {
     /** Tests only: drops every document and listener; the next getInstance() loads the file again. */
     public static synchronized void reset() {
         instance = null;
+    }
+
+    /** Tests only: while set, every query's get() fails, as on a device with no network. */
+    public static synchronized void offline(boolean offline) {
+        getInstance().offline = offline;
     }
 
     @NonNull

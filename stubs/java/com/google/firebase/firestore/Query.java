@@ -76,6 +76,7 @@ public class Query {
 
     @NonNull
     public Task<QuerySnapshot> get() {
+        if (db.offline) return Tasks.forException(new FirebaseFirestoreException("UNAVAILABLE: offline"));
         return Tasks.forResult(run());
     }
 

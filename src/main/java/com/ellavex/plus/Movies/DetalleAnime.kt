@@ -629,8 +629,12 @@ class DetalleAnime : BaseActivity() {
 
         val finalTemporada = temporada
 
+        // A page that comes back after another season was chosen belongs to an adapter no longer
+        // shown, and is dropped.
+        val adaptador = adaptador2
         query.get()
             .addOnSuccessListener { documentSnapshots: QuerySnapshot ->
+                if (adaptador !== adaptador2) return@addOnSuccessListener
                 if (!documentSnapshots.isEmpty()) {
                     progressBar!!.visibility = View.VISIBLE
                     // The cursor is the last document returned, even if that document is
@@ -759,7 +763,12 @@ class DetalleAnime : BaseActivity() {
                     isLastPage = true;
                 }
             }
-            .addOnFailureListener { e: Exception -> }
+            .addOnFailureListener { e: Exception ->
+                if (adaptador !== adaptador2) return@addOnFailureListener
+                Toast.makeText(this, "Error: $e", Toast.LENGTH_SHORT).show()
+                // The cursor stays, so the next scroll asks for the same page again.
+                isLoading = false
+            }
     }
 
     /**
@@ -771,8 +780,11 @@ class DetalleAnime : BaseActivity() {
         temporada: String,
         offset: Int
     ) {
+        val adaptador = adaptador2
         apiClient.consultarCapitulos(idserie, temporada, offset,"ANIME") { response, error ->
             runOnUiThread {
+                // An answer for a season no longer shown is dropped.
+                if (adaptador !== adaptador2) return@runOnUiThread
                 if (error != null) {
                     Toast.makeText(this, "Error: $error", Toast.LENGTH_SHORT).show()
                     // On error, this screen switches to Firestore for the rest of its life. It

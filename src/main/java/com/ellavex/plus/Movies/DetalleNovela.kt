@@ -636,8 +636,12 @@ class DetalleNovela : BaseActivity() {
             } else {
                 query
             }
+            // A page that comes back after another season was chosen belongs to an adapter no
+            // longer shown, and is dropped.
+            val adaptador = adaptador2
             task.get()
                 .addOnSuccessListener { querySnapshot: QuerySnapshot? ->
+                    if (adaptador !== adaptador2) return@addOnSuccessListener
                     if (!querySnapshot!!.isEmpty) {
 
                         progressBar.visibility = View.VISIBLE
@@ -760,16 +764,21 @@ class DetalleNovela : BaseActivity() {
                     }
                 }
                 .addOnFailureListener { exception: Exception? ->
-                    // Los errores se ignoran
+                    if (adaptador !== adaptador2) return@addOnFailureListener
+                    Toast.makeText(this, "Error: $exception", Toast.LENGTH_SHORT).show()
+                    // The cursor stays, so the next scroll asks for the same page again.
+                    isLoading = false
                 }
         }
 
     }
     private fun consultarCapitulos(idserie: String, temporada: String, offset: Int) {
         // The callback can arrive off the main thread, so all view and state updates are posted
-        // with runOnUiThread.
+        // with runOnUiThread. An answer for a season no longer shown is dropped.
+        val adaptador = adaptador2
         apiClient.consultarCapitulos(idserie, temporada, offset,"NOVELA") { response, error ->
             runOnUiThread {
+                if (adaptador !== adaptador2) return@runOnUiThread
                 if (error != null) {
                     Toast.makeText(this, "Error: $error", Toast.LENGTH_SHORT).show()
 

@@ -613,8 +613,12 @@ class SerieDetalle : BaseActivity() {
                 query = query.startAfter(lastVisible!!)
             }
 
+            // A page that comes back after another season was chosen belongs to an adapter no
+            // longer shown, and is dropped.
+            val adaptador = adaptador2
             query.get()
                 .addOnSuccessListener { documentSnapshots ->
+                    if (adaptador !== adaptador2) return@addOnSuccessListener
                     if (!documentSnapshots.isEmpty) {
                         progressBar!!.visibility = View.VISIBLE
                         // The cursor is the last raw document of the page, even when that is
@@ -745,7 +749,12 @@ class SerieDetalle : BaseActivity() {
                         isLastPage = true
                     }
                 }
-                .addOnFailureListener { }
+                .addOnFailureListener { e ->
+                    if (adaptador !== adaptador2) return@addOnFailureListener
+                    Toast.makeText(this, "Error: $e", Toast.LENGTH_SHORT).show()
+                    // The cursor stays, so the next scroll asks for the same page again.
+                    isLoading = false
+                }
         }
     }
 
@@ -756,8 +765,11 @@ class SerieDetalle : BaseActivity() {
      */
     private fun consultarCapitulos(idserie: String, temporada: String, offset: Int) {
         // Consulta los capitulos de la serie en la API
+        val adaptador = adaptador2
         apiClient.consultarCapitulos(idserie, temporada, offset, "SERIE") { response, error ->
             runOnUiThread {
+                // An answer for a season no longer shown is dropped.
+                if (adaptador !== adaptador2) return@runOnUiThread
                 if (error != null) {
                     Toast.makeText(this, "Error: Cambiando de BD", Toast.LENGTH_SHORT).show()
                     origen = "FIREBASE"

@@ -13,15 +13,20 @@ import com.ellavex.plus.PruebaApp
 import com.ellavex.plus.R
 import com.ellavex.plus.clases.O_Peliculas
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
 import java.time.Instant
+import java.util.concurrent.Executors
+import java.util.concurrent.Semaphore
 
 /** Series, anime and novela detail: document, seasons, paged episodes, favourites, share, episode to player. */
 class DetalleSerieTest : PruebaApp() {
@@ -127,6 +132,24 @@ class DetalleSerieTest : PruebaApp() {
         }
     }
 
+    @Test
+    fun unaPaginaQueFallaSeAvisaYSeVuelveAPedirAlDesplazar() {
+        for ((clase, coleccion) in pantallas) {
+            datos(coleccion)
+            val a = abrir(clase)
+            esperar { titulos(a).size == 10 }
+            // With no network the next page fails: the screen says so, and a later scroll asks again.
+            FirebaseFirestore.offline(true)
+            filas(a).scrollBy(0, 100_000)
+            esperar { ShadowToast.shownToastCount() > 0 }
+            FirebaseFirestore.offline(false)
+            filas(a).scrollBy(0, -1)
+            filas(a).scrollBy(0, 100_000)
+            esperar { titulos(a).size == 11 }
+            ShadowToast.reset()
+        }
+    }
+
     /** The API's show "s1" of each kind: season T1 with 22 episodes "Api N", the first one on a [seeke] server. */
     private fun apiCapitulos(seeke: String = "http://127.0.0.1:9/s") = api("""{"contenido": [${listOf("SERIE", "ANIME", "NOVELA").joinToString(",") {
         """{"id": "s1", "tipo": "$it", "nombre": "Casa", "temporadas": {"T1": [${(1..22).joinToString(",") { n ->
@@ -153,6 +176,44 @@ class DetalleSerieTest : PruebaApp() {
             assertEquals((1..10).map { "Capitulo $it" }, titulos(a))
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "))
             ShadowToast.reset()
+        }
+    }
+
+    @Test
+    fun otraTemporadaNoRecibeLaPaginaPendienteDeLaAnterior() {
+        apiCapitulos()
+        val url = System.getProperty("api.url")
+        config("ORIGENCAPITULOS" to "API")
+        // An API that answers T2 at once and T1 only when the test lets it: a page still on its way.
+        val suelta = Semaphore(0)
+        val lento = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                val t2 = "\"T2\"" in ex.requestBody.reader().readText()
+                if (!t2) suelta.acquire()
+                val cuerpo = """[{"idcapitulo": "X", "nombre": "${if (t2) "Api otra" else "Api 11"}", "img": "", "temporada": "T1"}]"""
+                ex.sendResponseHeaders(200, cuerpo.toByteArray().size.toLong())
+                ex.responseBody.use { it.write(cuerpo.toByteArray()) }
+            }
+            executor = Executors.newCachedThreadPool()
+            start()
+        }
+        try {
+            for ((clase, coleccion) in pantallas) {
+                datos(coleccion)
+                System.setProperty("api.url", url)
+                val a = abrir(clase)
+                esperar { titulos(a).size == 10 }
+                System.setProperty("api.url", "http://127.0.0.1:${lento.address.port}")
+                filas(a).scrollBy(0, 100_000)
+                a.findViewById<Spinner>(R.id.spinner).setSelection(1, false)
+                esperar { titulos(a) == listOf("Api otra") }
+                suelta.release()
+                Thread.sleep(300)
+                esperar { true }
+                assertEquals(listOf("Api otra"), titulos(a))
+            }
+        } finally {
+            lento.stop(0)
         }
     }
 
