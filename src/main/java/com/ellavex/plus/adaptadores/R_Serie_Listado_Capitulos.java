@@ -117,9 +117,9 @@ public class R_Serie_Listado_Capitulos extends RecyclerView.Adapter<R_Serie_List
         public void bind(O_Peliculas serie) {
             try {
                 tnombre.setText(serie.getTitle());
-                // A null description throws here and lands in the catch. The rest of the row,
-                // including the click listener and the image, then stays unbound.
-                if(serie.getDescription().trim().isEmpty()){
+                // A null description is hidden like an empty one, so the rest of the row, its
+                // click listener and image included, is still bound.
+                if(serie.getDescription() == null || serie.getDescription().trim().isEmpty()){
                     tdetalle.setVisibility(View.GONE);
                 }else{
                     tdetalle.setVisibility(View.VISIBLE);
@@ -147,8 +147,8 @@ public class R_Serie_Listado_Capitulos extends RecyclerView.Adapter<R_Serie_List
                     visto2.setVisibility(View.GONE);
                 }
 
-                // getNewMovie must not be null here.
-                if(serie.getNewMovie().equals("S")){
+                // A null getNewMovie reads as not new.
+                if("S".equals(serie.getNewMovie())){
                     tnuevo.setVisibility(View.VISIBLE);
                 }else{
                     tnuevo.setVisibility(View.GONE);
@@ -157,11 +157,12 @@ public class R_Serie_Listado_Capitulos extends RecyclerView.Adapter<R_Serie_List
                     @Override
                     public void onClick(View v) {
                         listaserver=new ArrayList<>();
-                        // The loading dialog cannot be cancelled by the user. It is dismissed only
-                        // when the lookup answers on the main thread.
+                        // The loading dialog cannot be cancelled by the user. It is dismissed when
+                        // the lookup answers on the main thread, or at once where no lookup runs.
                         AlertDialog dialog = showLoadingDialog(activity);
 
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                            dialog.dismiss();
                             return;
                         }
 
