@@ -13,6 +13,8 @@ import com.ellavex.plus.PruebaApp
 import com.ellavex.plus.R
 import com.ellavex.plus.adaptadores.R_Peliculas_Nuevas
 import com.google.android.material.textfield.TextInputLayout
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -21,9 +23,49 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 class PeliculasTest : PruebaApp() {
+    private var retenida: HttpServer? = null
+
+    @After
+    fun pararRetenida() {
+        retenida?.stop(0)
+    }
+
+    /** Points api.url at a server that holds each request until the returned latch opens, then answers [cuerpo]. */
+    private fun apiRetenida(cuerpo: String, codigo: Int = 200): CountDownLatch {
+        val puerta = CountDownLatch(1)
+        retenida?.stop(0)
+        retenida = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                puerta.await()
+                val bytes = cuerpo.toByteArray()
+                ex.sendResponseHeaders(codigo, bytes.size.toLong())
+                ex.responseBody.use { it.write(bytes) }
+            }
+            start()
+        }
+        System.setProperty("api.url", "http://127.0.0.1:${retenida!!.address.port}")
+        return puerta
+    }
+
+    /** Gives background work half a second to answer, running the main looper meanwhile. */
+    private fun asentar() = repeat(25) {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits, without running it, for a message that a background thread posts to the main looper. */
+    private fun enCola() {
+        val fin = System.currentTimeMillis() + 10_000
+        while (shadowOf(Looper.getMainLooper()).isIdle) {
+            check(System.currentTimeMillis() < fin) { "no llegó a tiempo" }
+            Thread.sleep(10)
+        }
+    }
 
     /** A Firestore title document; a later [dia] is newer, [vistas] ranks the Top 10. */
     private fun doc(id: String, dia: Int, vistas: Int = 0, extra: String = "") =
@@ -169,6 +211,37 @@ class PeliculasTest : PruebaApp() {
     }
 
     @Test
+    fun conLaApiUnaFilaPideUnaPaginaALaVezYNadaTrasSalirDelInicio() {
+        config("origenmovie" to "api")
+        api("""{"contenido": [${(1..25).joinToString { item("n$it", "NOVELA", it) }}]}""")
+        val a = abrir<Peliculas>()
+        val novelas = lista(a, R.id.rnovelasrecientes)
+        esperar { novelas.adapter is R_Peliculas_Nuevas }
+        // Two scroll events at the end while the next page is on its way ask for it once.
+        novelas.scrollBy(10_000, 0)
+        novelas.scrollBy(-1, 0)
+        esperar { novelas.adapter!!.itemCount >= 20 }
+        asentar()
+        assertEquals(20, novelas.adapter!!.itemCount)
+
+        // Answers that come after the user has left the home are dropped, not a crash.
+        val puerta = apiRetenida("[]")
+        barra(a, "Buscar")
+        barra(a, "Inicio")
+        barra(a, "Buscar")
+        val errores = mutableListOf<Throwable>()
+        val antes = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(errores) { errores.add(e) } }
+        try {
+            puerta.countDown()
+            asentar()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(antes)
+        }
+        assertEquals(emptyList<Throwable>(), errores)
+    }
+
+    @Test
     fun unaApiQueFallaPasaElInicioAFirestore() {
         config("origenmovie" to "api")
         firestore(datos)
@@ -261,5 +334,30 @@ class PeliculasTest : PruebaApp() {
         esperar { ShadowToast.getTextOfLatestToast()?.startsWith("Error: ") == true }
         assertTrue(botones.isShown)
         assertFalse(mensaje.isShown)
+    }
+
+    @Test
+    fun unaBusquedaQueRespondeTardeNoSeMuestra() {
+        val puerta = apiRetenida("""[{"nombre": "Tarde", "tipo": "PELICULA", "id": "p1"}]""")
+        val a = abrir<Peliculas>()
+        barra(a, "Buscar")
+        val grid = a.findViewById<GridView>(R.id.grid)
+        // The field is cleared before the answer comes: the buttons stay.
+        buscar(a, "P1")
+        buscar(a, "")
+        puerta.countDown()
+        enCola()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(a.findViewById<View>(R.id.btnPeliculas).isShown)
+        assertFalse(grid.isShown)
+
+        // A failure is on its way when the user goes back to the home, whose view is gone then.
+        val otra = apiRetenida("no", 500)
+        buscar(a, "P1")
+        otra.countDown()
+        enCola()
+        barra(a, "Inicio")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(a.findViewById(R.id.headerPager))
     }
 }

@@ -119,6 +119,9 @@ class PeliculasBusqueda : Fragment() {
             // Asegurarse de que el fragment todavía existe antes de actualizar la UI
             if (isAdded && context != null) {
                 requireActivity().runOnUiThread {
+                    // Dropped when the view has gone meanwhile, or when the field no longer holds
+                    // this query (cleared, or a newer search has taken its place).
+                    if (_binding == null || binding.textnomb.editText?.text.toString().trim() != query) return@runOnUiThread
                     // An error message wins over a response. If both are null, nothing changes.
                     if (errorMessage != null) {
                         binding.lyespere.visibility = View.GONE

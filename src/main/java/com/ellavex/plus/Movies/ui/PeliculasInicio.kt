@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import com.google.common.reflect.TypeToken
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.gson.Gson
 import com.ellavex.plus.Movies.Api_serie
@@ -95,6 +96,11 @@ class PeliculasInicio : Fragment() {
     private val apiClient = Api_serie()
 
     /**
+     * The slider's snapshot listener, removed before a new one is added and when the view goes.
+     */
+    private var registroSlider: ListenerRegistration? = null
+
+    /**
      * Moves the slider forward one page. onPageSelected then posts this runnable again, which
      * keeps auto-advance running every 2000 ms.
      */
@@ -125,6 +131,7 @@ class PeliculasInicio : Fragment() {
         isLoadingSerie = false
         isLastPageSerie = false
         lastVisibleSerie = null
+        offsetsn = 0
         isLoadingAnime = false
         isLastPageAnime = false
         lastVisibleAnime = null
@@ -368,12 +375,19 @@ class PeliculasInicio : Fragment() {
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        registroSlider?.remove()
+    }
+
     fun consultarSlider() {
         try {
 
             // A snapshot listener, not a one-time get. Every change to the 10 newest slides builds
-            // a new adapter, and the pager starts from its first page again.
-            bd.collection("SLIDEPELICULA")
+            // a new adapter, and the pager starts from its first page again. A refresh replaces the
+            // listener instead of adding another.
+            registroSlider?.remove()
+            registroSlider = bd.collection("SLIDEPELICULA")
                 .orderBy("FECHA", Query.Direction.DESCENDING).limit(10)
                 .addSnapshotListener { queryDocumentSnapshots, error ->
                     if (error != null) {
@@ -433,7 +447,11 @@ class PeliculasInicio : Fragment() {
 
     fun consultar_Peliculas_nuevas() {
         if (origenBD == "api") {
-            consultar_api("peliculasfull", offsetpn, adapterpeliculasnuevas!!, binding.rpeliculasrecientes)
+            isLoadingPelicula = true
+            consultar_api("peliculasfull", offsetpn, adapterpeliculasnuevas!!, binding.rpeliculasrecientes) {
+                isLoadingPelicula = false
+                isLastPagePelicula = it in 0 until limit
+            }
         } else {
             PeliculasNuevas()
         }
@@ -441,7 +459,11 @@ class PeliculasInicio : Fragment() {
 
     fun consultar_Series_nuevas() {
         if (origenBD == "api") {
-            consultar_api("seriefull", offsetsn, adapterseriesnuevas!!, binding.rseriesrecientes)
+            isLoadingSerie = true
+            consultar_api("seriefull", offsetsn, adapterseriesnuevas!!, binding.rseriesrecientes) {
+                isLoadingSerie = false
+                isLastPageSerie = it in 0 until limit
+            }
         } else {
             SeriesNuevas()
         }
@@ -487,7 +509,11 @@ class PeliculasInicio : Fragment() {
 
     fun consultar_Animes_nuevas() {
         if (origenBD == "api") {
-            consultar_api("animefull", offsetan, adapteranimenuevas!!, binding.ranimerecientes)
+            isLoadingAnime = true
+            consultar_api("animefull", offsetan, adapteranimenuevas!!, binding.ranimerecientes) {
+                isLoadingAnime = false
+                isLastPageAnime = it in 0 until limit
+            }
         } else {
             AnimesNuevas()
         }
@@ -495,19 +521,28 @@ class PeliculasInicio : Fragment() {
 
     fun consultar_Novelas_nuevas() {
         if (origenBD == "api") {
-            consultar_api("novelasfull", offsetnn, adapternovelanuevas!!, binding.rnovelasrecientes)
+            isLoadingNovelas = true
+            consultar_api("novelasfull", offsetnn, adapternovelanuevas!!, binding.rnovelasrecientes) {
+                isLoadingNovelas = false
+                isLastPageNovelas = it in 0 until limit
+            }
         } else {
             NovelasNuevas()
         }
     }
 
-    private fun consultar_api(opcion: String, offset: Int, adaptador: R_Peliculas_Nuevas, recicler: RecyclerView) {
+    /**
+     * [listo] gets the number of items the page brought, or -1 when it brought none because the
+     * request or its parsing failed, so that the row's paging flags can be set.
+     */
+    private fun consultar_api(opcion: String, offset: Int, adaptador: R_Peliculas_Nuevas, recicler: RecyclerView, listo: (Int) -> Unit) {
         // The callback may arrive off the main thread, so views are touched only inside
-        // runOnUiThread. requireActivity throws IllegalStateException if the fragment is detached
-        // when the response arrives.
+        // runOnUiThread. A response arriving after the fragment was detached is dropped.
         apiClient.consultarRecientes(opcion, offset, "s") { resultado, error ->
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 if (error != null) {
+                    // Cleared first: the Firestore fallback below reads the same loading flag.
+                    listo(-1)
                     // One API error switches origenBD for the whole fragment. Later scroll loads
                     // for every section then go to Firestore until an API success sets it back.
                     origenBD = "firebase"
@@ -524,7 +559,7 @@ class PeliculasInicio : Fragment() {
                 } else if (resultado != null) {
                     // When both resultado and error are null, nothing happens and the shimmer
                     // stays in place.
-                    procesarRespuesta(resultado, adaptador, recicler)
+                    listo(procesarRespuesta(resultado, adaptador, recicler))
                 }
             }
         }
@@ -532,10 +567,11 @@ class PeliculasInicio : Fragment() {
 
     private fun consultar_apitop(opcion: String, adaptador: R_Peliculas_Top, recicler: RecyclerView) {
         apiClient.consultarRecientes(opcion, 0, "s") { resultado, error ->
-            requireActivity().runOnUiThread {
+            val actividad = activity ?: return@consultarRecientes
+            actividad.runOnUiThread {
                 if (error != null) {
                     origenBD = "firebase"
-                    Toast.makeText(requireContext(), "Error: Cambiar de BD", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(actividad, "Error: Cambiar de BD", Toast.LENGTH_SHORT).show()
                     // origenBD is already "firebase", so this call takes the Firestore branch and
                     // does not call the API again.
                     consultarTop10()
@@ -547,7 +583,7 @@ class PeliculasInicio : Fragment() {
         }
     }
 
-    private fun procesarRespuesta(response: String, adaptador: R_Peliculas_Nuevas, recicler: RecyclerView) {
+    private fun procesarRespuesta(response: String, adaptador: R_Peliculas_Nuevas, recicler: RecyclerView): Int {
         try {
             val lista = ArrayList<O_Peliculas>()
             val jsonArray = JSONArray(response)
@@ -585,9 +621,11 @@ class PeliculasInicio : Fragment() {
             adaptador.hideLoading()
             // ACTUALIZAR EL ADAPTADOR
             adaptador.addAll(lista)
+            return lista.size
 
         } catch (e: Exception) {
             e.printStackTrace()
+            return -1
         }
     }
 
