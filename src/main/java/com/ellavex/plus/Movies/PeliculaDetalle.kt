@@ -31,6 +31,7 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -68,6 +69,11 @@ class PeliculaDetalle : BaseActivity() {
     private var toolbar: Toolbar? = null
     private var imgBanner: ImageView? = null
     private var imgPortada: ImageView? = null
+    /**
+     * The video lookup started by Play, cancelled at onDestroy so that its result is not shown on
+     * a finished screen.
+     */
+    private var busquedaVideo: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,6 +151,9 @@ class PeliculaDetalle : BaseActivity() {
     private fun setupFavorito() {
         consultarFavoritos()
         btnFavorito?.setOnClickListener {
+            // Until cargarPelicula has filled pelicula (never, with the "API" source) there is
+            // nothing to save: an entry without an id could not be matched or removed later.
+            if (pelicula.id.isNullOrEmpty()) return@setOnClickListener
             esFavorito = !esFavorito
 
             val favoritosActuales = cargarFavoritos().toMutableList()
@@ -183,6 +192,11 @@ class PeliculaDetalle : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        busquedaVideo?.cancel()
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return false
@@ -205,7 +219,7 @@ class PeliculaDetalle : BaseActivity() {
             R.id.btnPlayMovie ->{
                 // Usamos CoroutineScope con Dispatchers.IO para que la red no congele la app
                 val dialog = mostrarDialogoCarga(this)
-                CoroutineScope(Dispatchers.IO).launch {
+                busquedaVideo = CoroutineScope(Dispatchers.IO).launch {
                     val apiVideo = Api_Token_Video(applicationContext)
 
                     // Obtenemos servidores en segundo plano

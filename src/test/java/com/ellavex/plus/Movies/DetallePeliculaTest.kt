@@ -3,6 +3,7 @@ package com.ellavex.plus.Movies
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -18,8 +19,11 @@ import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.InetSocketAddress
@@ -147,6 +151,31 @@ class DetallePeliculaTest : PruebaApp() {
             "titulo" to "La Ruta", "nombre" to "La Ruta", "detalle" to "Un viaje", "capitulo" to "", "temporada" to ""),
             play!!.extras("id", "idioma", "servidor", "tipo", "titulo", "nombre", "detalle", "capitulo", "temporada"))
         assertTrue(runCatching { a.bottomSheet }.isFailure)
+    }
+
+    @Test
+    fun sinPeliculaCargadaElFavoritoNoGuardaNadaYPlayNoSigueTrasCerrar() {
+        pelicula(""""SERVIDORES": {}""")
+        // With the "API" source nothing loads, so there is nothing to save.
+        config("ORIGENDETALLEP" to "API")
+        val fav = abrir<PeliculaDetalle>(Intent().putExtra("id", "p1")).findViewById<TextView>(R.id.btnFavorito)
+        fav.performClick()
+        assertEquals("Agregar", fav.text)
+        assertTrue(favoritos().isEmpty())
+
+        // The screen is closed while Play looks for a video: nothing follows on it.
+        config("ORIGENDETALLEP" to "FIREBASE")
+        val pantalla = Robolectric.buildActivity(PeliculaDetalle::class.java,
+            Intent(app, PeliculaDetalle::class.java).putExtra("id", "p1")).setup()
+        esperar { pantalla.get().findViewById<TextView>(R.id.titulo).text == "La Ruta" }
+        pantalla.get().findViewById<View>(R.id.btnPlayMovie).performClick()
+        pantalla.pause().stop().destroy()
+        repeat(25) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertNull(siguiente())
     }
 
     @Test
