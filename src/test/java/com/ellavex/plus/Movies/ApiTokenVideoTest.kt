@@ -11,7 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 import java.util.Base64
+import kotlin.concurrent.thread
 
 /** Host pages served from this machine: path -> page, where "{base}" stands for the server's own URL. */
 class Hosts(paginas: Map<String, String>) {
@@ -51,6 +53,7 @@ class Hosts(paginas: Map<String, String>) {
             "/wish/e/w1" to empacado("wish"),
             "/fm/e/f1" to "<iframe width=\"640\" src=\"{base}/fm/frame\"></iframe>",
             "/fm/frame" to empacado("filemoon"),
+            "/fm/e/f2" to "<iframe src=\"/fm/frame\"></iframe>",
             "/lulu/e/l1" to "sources: [{file:\"https://cdn.invalid/lulu/master.m3u8\"}]",
             "/seeke/s1" to "a https://cdn.invalid/microframe-ld/index.m3u8 b https://cdn.invalid/microframe-sd/index.m3u8",
             "/seeke/vacia" to "<p>sin enlaces</p>",
@@ -80,6 +83,7 @@ class ApiTokenVideoTest : PruebaApp() {
         assertEquals("https://cdn.invalid/voe/master.m3u8", api.setvideo(" $base/voe/e/v1 "))
         assertEquals("https://cdn.invalid/wish/master.m3u8", api.setvideo("$base/wish/e/w1"))
         assertEquals("https://cdn.invalid/filemoon/master.m3u8", api.setvideo("$base/fm/e/f1"))
+        assertEquals("https://cdn.invalid/filemoon/master.m3u8", api.setvideo("$base/fm/e/f2"))
         assertEquals("https://cdn.invalid/lulu/master.m3u8", api.setvideo("$base/lulu/e/l1"))
 
         val servidores = mapOf("LATINO" to listOf(servidor("voe", "$base/voe/e/v1"), servidor("seeke", "$base/seeke/s1")))
@@ -111,5 +115,26 @@ class ApiTokenVideoTest : PruebaApp() {
         // Dood's second page missing gives no link rather than a token alone.
         hosts.grupos(app, "V", "F")
         assertEquals(Api_Token_Video.VideoData("lulu", "SUBTITULADO", "https://cdn.invalid/lulu/master.m3u8"), api.getVideo(servidores))
+    }
+
+    @Test
+    fun unaPaginaCortadaNoDetieneLaBusqueda() {
+        hosts.grupos(app)
+        // Every answer ends after a few of the 100 bytes it announces.
+        val cortado = ServerSocket(0, 0, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            while (!cortado.isClosed) runCatching { cortado.accept() }.getOrNull()?.use { s ->
+                val entrada = s.getInputStream().bufferedReader()
+                while (!entrada.readLine().isNullOrEmpty()) { }
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\nhttps".toByteArray())
+            }
+        }
+        val otro = "http://${cortado.inetAddress.hostAddress}:${cortado.localPort}"
+        val api = Api_Token_Video(app)
+        val servidores = mapOf("LATINO" to listOf(servidor("SEEKE", "$otro/s1"), servidor("lulu", "$base/lulu/e/l1")))
+        assertEquals(Api_Token_Video.VideoData("lulu", "LATINO", "https://cdn.invalid/lulu/master.m3u8"), api.getVideo(servidores))
+        app.getSharedPreferences("app", Context.MODE_PRIVATE).edit().putString("URL_DOOD", otro).commit()
+        assertNull(api.getVideoDoodStream("$otro/e/d1"))
+        cortado.close()
     }
 }
