@@ -1,6 +1,7 @@
 // Stand-in for ExoPlayer 2's player implementation (exoplayer-core): prepare() goes to
-// STATE_BUFFERING and, on the main thread's next turn, STATE_READY; while ready and playing, the
-// position advances with the clock. Media is never loaded, so the duration stays unknown.
+// STATE_BUFFERING and, on the main thread's next turn, STATE_READY (a URI without a scheme fails
+// instead); while ready and playing, the position advances with the clock. Media is never loaded,
+// so the duration stays unknown.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -71,6 +72,17 @@ final class ExoPlayerImpl implements ExoPlayer {
     private void load() {
         setState(STATE_BUFFERING);
         MediaItem loading = mediaItem;
+        if (loading.localConfiguration.uri.getScheme() == null) {
+            // A URI without a scheme names a local file, and there is none: after a moment the
+            // load fails and the player goes idle, as ExoPlayer's does.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (state != STATE_BUFFERING || mediaItem != loading) return;
+                setState(STATE_IDLE);
+                PlaybackException error = new PlaybackException("Source error", null, PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND);
+                for (Listener l : new ArrayList<>(listeners)) l.onPlayerError(error);
+            }, 100);
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (state == STATE_BUFFERING && mediaItem == loading) setState(STATE_READY);
         });

@@ -114,6 +114,8 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
     private lateinit var textCurrentTime: TextView
     private lateinit var textTotalTime: TextView
     private var runnable: Runnable? = null // Declarar runnable como propiedad de la clase
+    private var progreso: Runnable? = null // The elapsed-time loop, removed at destroy
+    private var urlReintentada: String? = null // The url retried once since the player was last ready
 
 
     private val REQUEST_WRITE_STORAGE_PERMISSION: Int = 1
@@ -382,14 +384,19 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                     "Error de reproducción: ${error.message}",
                     Toast.LENGTH_SHORT
                 ).show()
-                // Any playback error retries the same url at once, with a fresh prepare and play.
-                setupVideoPlayer(url)
+                // A playback error retries the same url once, with a fresh prepare and play. Another
+                // error before it gets ready leaves it stopped.
+                if (url != urlReintentada) {
+                    urlReintentada = url
+                    setupVideoPlayer(url)
+                }
             }
 
 
             override fun onPlaybackStateChanged(playbackState: Int) {
                 // Actualiza el tiempo total cuando el reproductor está listo
                 if (playbackState == Player.STATE_READY) {
+                    urlReintentada = null
                     // On first READY this shows the full duration. The loop started below then
                     // overwrites it with the remaining time every second.
                     updateTotalTime(player.duration)
@@ -766,6 +773,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
      * This sends the url received in the intent, as video/mp4 from position 0, with autoplay on.
      */
     fun castMediaToDevice() {
+        if (!::castContext.isInitialized) return
         val castSession = castContext.sessionManager?.currentCastSession
         castSession?.let {
             // A session without a media client is skipped silently.
@@ -1041,14 +1049,15 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                 }
                 handler.postDelayed(this, 1000) // Actualiza cada segundo
             }
-        }, 1000)
+        }.also { progreso = it }, 1000)
     }
 
     /**
-     * Every call starts another self-reposting loop. runnable keeps only the last one, which is
-     * the one onDestroy removes.
+     * Every call replaces the self-reposting loop. runnable keeps the running one, which is the one
+     * onDestroy removes.
      */
     private fun startUpdatingTime() {
+        runnable?.let { handler.removeCallbacks(it) }
         runnable = object : Runnable {
             override fun run() {
                 // Calcular el tiempo restante
@@ -1167,9 +1176,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
     override fun onDestroy() {
         super.onDestroy()
         player.release()
-        // Stops the remaining-time loop. The elapsed-time loop from updateProgress is not held in
-        // a field.
+        // Stops the remaining-time loop and the elapsed-time loop from updateProgress.
         runnable?.let { handler.removeCallbacks(it) } // Detiene la actualización del tiempo
+        progreso?.let { handler.removeCallbacks(it) }
 
         val currentPosition: Long = player.getCurrentPosition()
         val movieKey = objeto.id + objeto.season + objeto.episodeId
@@ -1178,7 +1187,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
         objeto.lastMinuteWatched = currentPosition
         objeto.isPlayed = true
 
-        castContext.removeCastStateListener(castStateListener)
+        if (::castContext.isInitialized) castContext.removeCastStateListener(castStateListener)
     }
 
     /**
@@ -1194,9 +1203,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
     ) {
         val db = FirebaseFirestore.getInstance()
 
-        // Only the exact type "PELICULAS" reads the top-level document. Every other type reads the
-        // episode document at type/id/season/episodeId.
-        if (objeto.type == "PELICULAS") {
+        // Both movie types read the top-level document. Every other type reads the episode
+        // document at type/id/season/episodeId.
+        if (objeto.type == "PELICULAS" || objeto.type == "PELICULA") {
 
             // A missing field becomes an empty map. A field that is not a map throws
             // ClassCastException inside the listener, and the callback does not run.

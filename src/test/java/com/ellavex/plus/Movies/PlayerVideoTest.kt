@@ -11,6 +11,7 @@ import com.ellavex.plus.R
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.gms.cast.framework.CastContext
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -142,6 +143,33 @@ class PlayerVideoTest : PruebaApp() {
         servidores.getChildAt(0).performClick()
         esperar { ShadowToast.getTextOfLatestToast() == "No se pudo cargar el video" }
         assertEquals("https://cdn.invalid/voe/9.m3u8", vpm.reproduciendo)
+
+        // The singular movie type lists the same movie's servers; a dead link is tried twice, then left.
+        val antes = ShadowToast.shownToastCount()
+        val muerto = abrir<Video_Player_Movie>(episodio("").putExtra("tipo", "PELICULA").putExtra("id", "p1")
+            .putExtra("temporada", "").putExtra("url", "null"))
+        idle(3)
+        assertEquals(antes + 2, ShadowToast.shownToastCount())
+        assertEquals("Error de reproducción: Source error", ShadowToast.getTextOfLatestToast())
+        muerto.findViewById<View>(R.id.tajustes).performClick()
+        esperar { ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerViewServidores).childCount == 1 }
+    }
+
+    @Test
+    fun sinCastCambiaDeCapituloYAlCerrarNoDejaBuclesDeTiempo() {
+        // A device without Cast: CastContext can't be set up.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
+            .remove("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME")
+        CastContext::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        hosts.grupos(app)
+        val ctl = Robolectric.buildActivity(Video_Player_Movie::class.java, episodio("CAPITULO 09").setClass(app, Video_Player_Movie::class.java)).setup()
+        ctl.get().findViewById<View>(R.id.capsiguiente).performClick()
+        esperar { ctl.get().reproduciendo == "https://cdn.invalid/lulu/master.m3u8" }
+        idle(3)
+        ctl.pause().stop().destroy()
+        idle(3)
+        // No time loop, of the first episode or the second, outlives the player.
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 
     @Test
