@@ -58,6 +58,11 @@ public class Pelicula_modal_servidores extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Re-created by the system (rotation, process restore) without setCampo: nothing to show.
+        if (campo == null) {
+            dismiss();
+            return null;
+        }
         v = inflater.inflate(R.layout.serie_server_modal, container, false);
 
         // Pads only the top by the status bar height and keeps the other padding. The insets are

@@ -1377,7 +1377,8 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
     override fun onServerSelected(server: O_Pelicula_Servidor, idioma: String) {
         objeto.setCurrentServer(server.nombre.uppercase())
         objeto.status = idioma.uppercase()
-        // The new page goes through the same interceptor. linkDetectado is not changed here.
+        // The new page goes through the same interceptor, which looks for its stream afresh.
+        linkDetectado = false
         wvnavegador!!.loadUrl(server.url)
         fetchVideoUrl(server.url)
 
@@ -1391,10 +1392,10 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
      * temporada, capituloa and idPeli still give the same key.
      */
     fun fetchVideoUrl(url: String) {
+        val clave = tipo + temporada + capituloa + idPeli
         CoroutineScope(Dispatchers.IO).launch {
             val pJsoup = Api_Token_Video(applicationContext)
             val linkFinal = pJsoup.setvideo(url)
-            val clave = tipo + temporada + capituloa + idPeli
 
             withContext(Dispatchers.Main) {
                 // Usar el enlace solo si sigue siendo el mismo capítulo

@@ -55,7 +55,7 @@ public class R_Modal_servidores extends RecyclerView.Adapter<R_Modal_servidores.
     @NonNull
     @Override
     public vistaDatos onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.partido_item_servidor_partido, null, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.partido_item_servidor_partido, parent, false);
         return new vistaDatos(view);
     }
 
@@ -193,6 +193,7 @@ public class R_Modal_servidores extends RecyclerView.Adapter<R_Modal_servidores.
                                 break; // Encontrado, salir del loop
                             }
                         }
+                        response.close();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -212,6 +213,7 @@ public class R_Modal_servidores extends RecyclerView.Adapter<R_Modal_servidores.
                 });
             }
         });
+        executor.shutdown();
     }
 
 

@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
@@ -131,6 +132,11 @@ class DetallePeliculaTest : PruebaApp() {
         assertEquals(mapOf("url" to "http://127.0.0.1:9/v", "id" to "p1", "titulo" to "La Ruta", "tipo" to "PELICULAS",
             "servidor" to "Voe", "nombre" to "La Ruta", "detalle" to "Un viaje", "temporada" to "", "capitulo" to ""),
             play.extras("url", "id", "titulo", "tipo", "servidor", "nombre", "detalle", "temporada", "capitulo"))
+
+        // As the system re-creates it (rotation, process restore), with no movie set: it shows nothing.
+        val recreada = Pelicula_modal_servidores()
+        recreada.show(a.supportFragmentManager, "Bottomsheet Fragment")
+        assertNull(recreada.view)
     }
 
     @Test
