@@ -7,20 +7,28 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.ellavex.plus.PruebaApp
 import com.ellavex.plus.R
+import com.ellavex.plus.mundial.ui.main.ClasificacionViewModel
+import com.google.firebase.firestore.FirebaseFirestore
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 import stubs.apiserver.ApiServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.util.TimeZone
 
 /** A match as the API sends it, [logo] the visitor's (the local one is not known); [extra] adds fields such as servers. */
@@ -57,6 +65,15 @@ class MundialTest : PruebaApp() {
 
     @After
     fun restaurar() = TimeZone.setDefault(zona)
+
+    /** An owner always resumed, for observing a view model alone. */
+    private val activo = object : LifecycleOwner {
+        override val lifecycle = object : Lifecycle() {
+            override val currentState = State.RESUMED
+            override fun addObserver(observer: LifecycleObserver) {}
+            override fun removeObserver(observer: LifecycleObserver) {}
+        }
+    }
 
     /** Clicks tab [i] of the screen's tab strip, as a user does. */
     private fun pestana(mundial: Mundial, i: Int) =
@@ -140,6 +157,50 @@ class MundialTest : PruebaApp() {
         val intent = siguiente()!!
         assertEquals(DetallePartidoMundial::class.java.name, intent.component!!.className)
         assertEquals("21", intent.getStringExtra("idpartido"))
+    }
+
+    @Test
+    fun oneFlingAsksForTheNextPageOnce() {
+        val pedidos = java.util.Collections.synchronizedList(mutableListOf<Int>())
+        val servidor = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        servidor.createContext("/") { ex ->
+            val pedido = JSONObject(ex.requestBody.reader().readText())
+            val offset = pedido.getInt("offset").also { if (pedido.getString("query") == "consultar_partidos") pedidos += it }
+            val cuerpo = (offset + 1..offset + 20).joinToString(",", "[", "]") { partido("$it", "Grupo A", "L$it", "V$it", "11/06/2026 13:00") }.toByteArray()
+            ex.sendResponseHeaders(200, cuerpo.size.toLong())
+            ex.responseBody.use { it.write(cuerpo) }
+        }
+        servidor.start()
+        System.setProperty("api.url", "http://127.0.0.1:${servidor.address.port}")
+        try {
+            val mundial = abrir<Mundial>()
+            pestana(mundial, 2)
+            val rv = mundial.findViewById<RecyclerView>(R.id.rvPartidos)
+            esperar { rv.childCount == 21 }
+            // Two downward scroll events before the looper runs again.
+            rv.scrollBy(0, 100_000)
+            rv.scrollBy(0, -10)
+            rv.scrollBy(0, 10)
+            esperar { rv.childCount == 41 }
+            Thread.sleep(300)
+            assertEquals(listOf(0, 20), pedidos.toList())
+        } finally {
+            servidor.stop(0)
+        }
+    }
+
+    @Test
+    fun standingsListenOnceHoweverOftenTheirViewIsMade() {
+        firestore("""{"FASESMUNDIAL":{"f1":{"nombre":"Final","estado":true,"orden":1,"search":"Final"}}}""")
+        val modelo = ClasificacionViewModel()
+        var avisos = 0
+        modelo.fasesVisibles.observe(activo) { avisos++ }
+        modelo.escucharFases()
+        modelo.escucharFases()
+        esperar { avisos > 0 }
+        FirebaseFirestore.getInstance().collection("FASESMUNDIAL").document("f1").update("nombre", "Gran final")
+        esperar { modelo.fasesVisibles.value!![0].nombre == "Gran final" }
+        assertEquals(2, avisos)
     }
 
     @Test

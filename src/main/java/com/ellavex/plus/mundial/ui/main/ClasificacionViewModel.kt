@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.ellavex.plus.mundial.FaseConfig
 
 class ClasificacionViewModel : ViewModel() {
@@ -13,8 +14,12 @@ class ClasificacionViewModel : ViewModel() {
     private val _fasesVisibles = MutableLiveData<List<FaseConfig>>()
     val fasesVisibles: LiveData<List<FaseConfig>> get() = _fasesVisibles
 
+    private var registro: ListenerRegistration? = null
+
     fun escucharFases() {
-        db.collection("FASESMUNDIAL")
+        // A new view listens again: the previous listener goes first.
+        registro?.remove()
+        registro = db.collection("FASESMUNDIAL")
             .orderBy("orden")
             .addSnapshotListener { snapshot, e ->
 
@@ -34,5 +39,9 @@ class ClasificacionViewModel : ViewModel() {
                     _fasesVisibles.value = listaFiltrada
                 }
             }
+    }
+
+    override fun onCleared() {
+        registro?.remove()
     }
 }

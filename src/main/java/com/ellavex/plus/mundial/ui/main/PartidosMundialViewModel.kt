@@ -73,7 +73,8 @@ class PartidosMundialViewModel : ViewModel() {
         // Evitar llamadas duplicadas concurrentes
         if (_cargando.value == true) return
 
-        _cargando.postValue(true)
+        // Set at once (callers are on the main thread), so a second call in the same pass sees it.
+        _cargando.value = true
 
         // Pasamos el offset al metodo del API
         apiClient.mundialconsultarpartidos("consultar_partidos", offset) { respuesta, errorMsg ->
