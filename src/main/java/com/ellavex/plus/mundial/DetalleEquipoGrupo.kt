@@ -91,7 +91,7 @@ class DetalleEquipoGrupo : AppCompatActivity() {
 
     private fun procesarRespuesta(json: String) {
         // If the JSON is malformed or a field is missing, the exception is caught, the list keeps
-        // its previous items and no message is shown.
+        // its previous items and the error is shown.
         try {
             val gson = Gson()
             val tipo = object : TypeToken<List<Partido>>() {}.type
@@ -117,6 +117,7 @@ class DetalleEquipoGrupo : AppCompatActivity() {
             }
 
         } catch (e: Exception) {
+            Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -85,8 +85,8 @@ class DetalleGrupo : AppCompatActivity() {
     }
 
     private fun procesarRespuesta(json: String) {
-        // If parsing fails, the exception is caught, the list keeps its previous items and no
-        // message is shown.
+        // If parsing fails, the exception is caught, the list keeps its previous items and the
+        // error is shown.
         try {
             val gson = Gson()
             val tipo = object : TypeToken<List<Partido>>() {}.type
@@ -110,6 +110,7 @@ class DetalleGrupo : AppCompatActivity() {
             }
 
         } catch (e: Exception) {
+            Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
         }
     }
 

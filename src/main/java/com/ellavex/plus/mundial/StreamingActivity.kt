@@ -79,7 +79,11 @@ class StreamingActivity : AppCompatActivity() {
                 // 4. Si el reproductor no está instalado, mandamos a Play Store
                 val marketIntent = Intent(Intent.ACTION_VIEW)
                 marketIntent.data = Uri.parse("market://details?id=com.instantbits.cast.webvideo")
-                startActivity(marketIntent)
+                try {
+                    startActivity(marketIntent)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(this, "No hay tienda para instalar el reproductor", Toast.LENGTH_SHORT).show()
+                }
             }
         }
 
@@ -355,7 +359,8 @@ class StreamingActivity : AppCompatActivity() {
                 animate().alpha(1f).setDuration(300).start()
             }
 
-            binding.btnSaltarReproductor.apply {
+            // El botón de salto vuelve solo si ya hay un enlace detectado
+            if (m3u8UrlDetectada != null) binding.btnSaltarReproductor.apply {
                 visibility = View.VISIBLE
                 animate().alpha(1f).setDuration(300).start()
             }

@@ -69,6 +69,8 @@ class Clasificacion : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Releases the view references so the destroyed view is not retained.
+        mediator?.detach()
+        mediator = null
         _binding = null
     }
 
