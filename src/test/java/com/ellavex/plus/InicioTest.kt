@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** The launch path: the settings loader, the home menu, its routes and its options menu. */
@@ -109,6 +110,15 @@ class InicioTest : PruebaApp() {
         assertEquals("http://localhost/directo", abiertos[2].dataString)
         assertEquals("http://localhost/n2", abiertos[3].getStringExtra("url"))
         assertEquals("http://localhost/n", abiertos[4].getStringExtra("url"))
+    }
+
+    @Test
+    fun unDirectoSinAppQueLoAbraLoDiceSinCerrarse() {
+        firestore("""{"SESSION": {${fila("1", "a", "DIRECTO")}}}""")
+        val activity = abrirMenu()
+        shadowOf(app).checkActivities(true)
+        menu(activity).getChildAt(0).findViewById<android.view.View>(R.id.litem).performClick()
+        assertEquals("No hay una aplicación para abrir este enlace", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

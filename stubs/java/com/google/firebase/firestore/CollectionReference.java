@@ -15,6 +15,7 @@ public class CollectionReference extends Query {
 
     @NonNull
     public DocumentReference document(@NonNull String documentPath) {
+        if (documentPath.isEmpty()) throw new IllegalArgumentException("Provided document path must not be empty.");
         return new DocumentReference(db, path + "/" + documentPath);
     }
 

@@ -1,5 +1,6 @@
 package com.ellavex.plus.adaptadores
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -74,9 +76,13 @@ class R_Session(var modulos: List<O_Menu_Item>, var context: Context) :
                         intent.action = "android.intent.action.VIEW"
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         // The system picks the app that handles this URI; if none does,
-                        // startActivity throws ActivityNotFoundException.
+                        // startActivity throws ActivityNotFoundException and the user is told.
                         intent.data = Uri.parse(modulo.url)
-                        context.startActivity(intent)
+                        try {
+                            context.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Toast.makeText(context, "No hay una aplicación para abrir este enlace", Toast.LENGTH_SHORT).show()
+                        }
 
                     }
                     "NAVEGADOR2"->{

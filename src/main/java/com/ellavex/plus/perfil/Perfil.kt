@@ -24,7 +24,7 @@ class Perfil : AppCompatActivity() {
     private lateinit var db: FirebaseFirestore
     /**
      * Read once when the activity is constructed. It is empty when no one is signed in, and
-     * cargarDatos and tokenmovil then return early.
+     * cargarDatos and tokenmovil then return early, and a new name is not saved.
      */
     private val userId = mAuth.currentUser?.uid ?: ""
 
@@ -99,8 +99,8 @@ class Perfil : AppCompatActivity() {
             .setPositiveButton("Guardar") { _, _ ->
                 val nuevoNombre = input.text.toString()
                 // Only an empty string is rejected. Input is not trimmed, so a name of spaces is
-                // saved.
-                if (nuevoNombre.isNotEmpty()) {
+                // saved. With no one signed in there is no document to write, as in cargarDatos.
+                if (nuevoNombre.isNotEmpty() && userId.isNotEmpty()) {
                     // A Firestore update fails if the document doesn't exist. The edit date is
                     // written together with the name.
                     db.collection("USERS").document(userId)
