@@ -2,6 +2,7 @@ package com.ellavex.plus.Juegos
 
 import android.os.Bundle
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -93,8 +94,8 @@ class CatalogoJuegos : BaseActivity() {
     }
 
     private fun cargarMas(categoria: String) {
-        // Blocks the scroll listener from starting a second query. It is cleared only when a
-        // non-empty page arrives; an empty page sets isLastPage instead.
+        // Blocks the scroll listener from starting a second query. It is cleared when a non-empty
+        // page arrives or the query fails; an empty page sets isLastPage instead.
         isLoading = true
 
         var query: Query = if (categoria == "TOP") {
@@ -137,6 +138,11 @@ class CatalogoJuegos : BaseActivity() {
                 } else {
                     isLastPage = true
                 }
+            }
+            .addOnFailureListener { e ->
+                // Scrolling asks for the same page again.
+                isLoading = false
+                Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
             }
     }
 
