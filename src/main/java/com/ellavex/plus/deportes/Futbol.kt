@@ -11,6 +11,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.ellavex.plus.BaseActivity
 import com.ellavex.plus.ClassGlobal
@@ -35,6 +36,9 @@ class Futbol : BaseActivity() {
     lateinit var sliderView:ViewPager2
 
     var db = FirebaseFirestore.getInstance()
+    /** The match listener and the current slider one, removed when the activity is destroyed. */
+    private var escuchaPartidos: ListenerRegistration? = null
+    private var escuchaSlider: ListenerRegistration? = null
 
     /**
      * Created on the main thread during construction, so the runnable changes the pager on the UI
@@ -113,7 +117,7 @@ class Futbol : BaseActivity() {
         // This only covers setting up the listener. The callbacks run later and throw outside this
         // block.
         try {
-            db.collection("FUTBOL_PARTIDOS")
+            escuchaPartidos = db.collection("FUTBOL_PARTIDOS")
                 .whereGreaterThan("FECHASTAMP", timestampselected)
                 .orderBy("FECHASTAMP", Query.Direction.ASCENDING).limit(5)
                 .addSnapshotListener { value, e ->
@@ -213,9 +217,11 @@ class Futbol : BaseActivity() {
                     Log.e("futbolhoy","antes")
                     // With no current matches, the slider shows the "VACIO" entries instead.
                     // Otherwise the "ADICIONAL" entries are appended after the sorted matches.
+                    // Each new match snapshot replaces the slider listener of the previous one.
+                    escuchaSlider?.remove()
                     if (listanoticias2.size <= 0) {
                         Log.e("futbolhoy","si hay")
-                        db.collection("FUTBOL_SLIDER").whereEqualTo("ESTADO", "VACIO")
+                        escuchaSlider = db.collection("FUTBOL_SLIDER").whereEqualTo("ESTADO", "VACIO")
                             .addSnapshotListener { value3, e ->
                                 if (e != null) {
                                     Log.e("futbolhoy","entro pro el; null")
@@ -241,7 +247,7 @@ class Futbol : BaseActivity() {
                             }
 
                     } else {
-                        db.collection("FUTBOL_SLIDER").whereEqualTo("ESTADO", "ADICIONAL")
+                        escuchaSlider = db.collection("FUTBOL_SLIDER").whereEqualTo("ESTADO", "ADICIONAL")
                             .addSnapshotListener { value3, e ->
                                 if (e != null) {
                                     return@addSnapshotListener
@@ -278,5 +284,10 @@ class Futbol : BaseActivity() {
 
         }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        escuchaPartidos?.remove()
+        escuchaSlider?.remove()
+    }
 
 }

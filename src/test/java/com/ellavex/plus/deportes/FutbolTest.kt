@@ -10,6 +10,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.time.ZoneId
@@ -61,5 +62,20 @@ class FutbolTest : PartidosPrueba() {
         assertEquals("http://127.0.0.1/vacio", futbol.listanoticias2[0].streamUrl)
         FirebaseFirestore.getInstance().collection("FUTBOL_SLIDER").document("b2").update("GRUPO", "H")
         esperar { futbol.listanoticias2.size == 1 && futbol.listanoticias2[0].group == "H" }
+    }
+
+    @Test
+    fun alSalirNingunaEscuchaSigue() {
+        firestore("""{"FUTBOL_PARTIDOS": {${partido("p1", 30)}}, $banners}""")
+        val control = Robolectric.buildActivity(Futbol::class.java).setup()
+        val futbol = control.get()
+        esperar { futbol.listanoticias2.any { it.group == "G" } }
+        // A changed match brings a new snapshot, and with it the slider's listener again.
+        FirebaseFirestore.getInstance().collection("FUTBOL_PARTIDOS").document("p1").update("EQUIPO1", "Otro")
+        esperar { futbol.listanoticias2[0].teamHome == "Otro" && futbol.listanoticias2.any { it.group == "G" } }
+        control.pause().stop().destroy()
+        FirebaseFirestore.getInstance().collection("FUTBOL_SLIDER").document("b1").update("GRUPO", "H")
+        esperar { true }
+        assertTrue(futbol.listanoticias2.none { it.group == "H" })
     }
 }
