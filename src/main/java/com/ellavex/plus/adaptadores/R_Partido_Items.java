@@ -153,13 +153,17 @@ public class R_Partido_Items extends RecyclerView.Adapter<R_Partido_Items.MyView
                     }
                 });
 
-                // The literal string "null" marks a missing logo, and that team gets no image
-                // request.
+                // The literal string "null" marks a missing logo, and that team's view is cleared,
+                // so a recycled row shows no logo of the match it held before.
                 if(!grupo.getTeamHomeLogo().equals("null")){
                     cargarImagen(grupo.getTeamHomeLogo(),imgpe1);
+                }else {
+                    cargarImagen(null,imgpe1);
                 }
                 if(!grupo.getTeamAwayLogo().equals("null")){
                     cargarImagen(grupo.getTeamAwayLogo(),imgpe2);
+                }else {
+                    cargarImagen(null,imgpe2);
                 }
 
                 txtpequipo1.setText(grupo.getTeamHome());

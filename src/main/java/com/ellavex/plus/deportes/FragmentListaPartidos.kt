@@ -123,8 +123,12 @@ class FragmentListaPartidos : Fragment() {
         isLoading = true
         progressBar!!.visibility = View.VISIBLE
 
+        // A fragment left meanwhile has no activity, and its answer is dropped, as is one for a
+        // view that has been rebuilt since.
+        val adaptador = adaptador2
         apiClient.consultarFutbol("consultar_partidos", currentOffset) { response, error ->
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
+                if (adaptador !== adaptador2) return@runOnUiThread
                 if (error != null) {
                     Log.e("API_FUTBOL", "Error en API, cambiando permanentemente a Firestore: $error")
                     // This switch lasts only for this view. onViewCreated reads the preference
@@ -284,7 +288,10 @@ class FragmentListaPartidos : Fragment() {
             query = query.startAfter(lastVisible!!)
         }
 
+        val adaptador = adaptador2
         query.get().addOnSuccessListener { querySnapshot ->
+            // A page asked for by a view that has been rebuilt since is dropped.
+            if (adaptador !== adaptador2) return@addOnSuccessListener
             progressBar!!.visibility = View.GONE
             // An empty page ends paging. The empty-state layout appears only when no match has
             // been listed at all.
@@ -346,11 +353,10 @@ class FragmentListaPartidos : Fragment() {
                 partido.servers["LINKS"] = listaLinks
 
 
-                // Only the pattern with seconds is accepted here. A FECHAP value without seconds
-                // throws inside the success listener.
+                // Seconds are optional, as on the API path.
                 partido.dateTime = LocalDateTime.parse(
                     doc.data["FECHAP"].toString(),
-                    DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")
+                    DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm[:ss]")
                 )
 
                 lista.add(partido)

@@ -144,8 +144,8 @@ class Futbol : BaseActivity() {
 
                         val date = data.data["FECHAP"].toString()
                         val formatter =
-                            DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")
-                        // FECHAP must carry seconds here, or parse throws inside the listener.
+                            DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm[:ss]")
+                        // FECHAP may carry seconds or not, as the match list accepts.
                         // dateTime is replaced below by the kick-off in device time, which the
                         // sorts compare, so matches stored in different zones keep their order.
                         val p = LocalDateTime.parse(date, formatter)

@@ -1,15 +1,25 @@
 package com.ellavex.plus.deportes
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.ellavex.plus.R
+import com.ellavex.plus.adaptadores.R_Partido_Items
+import com.ellavex.plus.clases.O_Partido
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.sun.net.httpserver.HttpServer
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
 import java.time.Duration
 import java.time.ZoneId
+import java.util.concurrent.CountDownLatch
 
 class ListaPartidosTest : PartidosPrueba() {
 
@@ -79,6 +89,12 @@ class ListaPartidosTest : PartidosPrueba() {
         esperar { filas(futbol).size == 21 }
         assertEquals("Local p21", filas(futbol).last()[2])
         assertTrue("No hay partidos por ahora" !in textos(futbol))
+
+        // A kick-off stored without seconds is listed too, in the slider as well.
+        firestore("""{"FUTBOL_PARTIDOS": {${partido("p1", 30).replace(fechap(30), fechap(30, patron = "yyyy/MM/dd HH:mm"))}}}""")
+        futbol = abrir<Futbol>()
+        esperar { filas(futbol).size == 1 && futbol.listanoticias2.size == 1 }
+        assertTrue(filas(futbol)[0].toString(), " EN BREVE " in filas(futbol)[0])
     }
 
     @Test
@@ -101,5 +117,38 @@ class ListaPartidosTest : PartidosPrueba() {
         alFinal(futbol)
         assertTrue(!cargando.isShown)
         assertEquals(20, filas(futbol).size)
+    }
+
+    @Test
+    fun filaReusadaSinEscudos() {
+        val futbol = abrir<Futbol>()
+        val adaptador = R_Partido_Items(futbol, futbol)
+        val fila = adaptador.onCreateViewHolder(FrameLayout(futbol), 0)
+        val escudos = listOf(R.id.imgpe1, R.id.imgpe2).map { fila.itemView.findViewById<ImageView>(it) }
+        escudos.forEach { it.setImageDrawable(ColorDrawable(Color.RED)) }
+        fila.bind(O_Partido().apply { teamHomeLogo = "null"; teamAwayLogo = "null" })
+        assertEquals(listOf(null, null), escudos.map { it.drawable })
+    }
+
+    @Test
+    fun respuestaDeLaApiTrasSalir() {
+        config("ORIGENFUTBOL" to "API")
+        firestore("""{"FUTBOL_PARTIDOS": {}}""")
+        // An API that answers only once the user has left the screen.
+        val suelta = CountDownLatch(1)
+        val servidor = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        servidor.createContext("/") { ex -> suelta.await(); ex.sendResponseHeaders(200, 2); ex.responseBody.use { it.write("[]".toByteArray()) } }
+        servidor.start()
+        System.setProperty("api.url", "http://127.0.0.1:${servidor.address.port}")
+        val caidas = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> caidas.add(e) }
+        val antes = Thread.getAllStackTraces().keys
+        Robolectric.buildActivity(Futbol::class.java).setup().pause().stop().destroy()
+        val pedido = Thread.getAllStackTraces().keys - antes
+        suelta.countDown()
+        pedido.forEach { it.join(5000) }
+        Thread.setDefaultUncaughtExceptionHandler(null)
+        servidor.stop(0)
+        assertEquals(listOf<Throwable>(), caidas)
     }
 }
