@@ -91,7 +91,11 @@ public class ModalServers extends BottomSheetDialogFragment {
 
 
 
-        }catch (Exception e){}
+        }catch (Exception e){
+            // A sheet without its match (recreated, so setCampo was not called) or with entries
+            // that are not servers shows the notice instead of staying blank.
+            textnose.setVisibility(View.VISIBLE);
+        }
     }
 
     public O_Partido getCampo() {

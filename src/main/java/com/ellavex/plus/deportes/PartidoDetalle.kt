@@ -152,7 +152,9 @@ class PartidoDetalle : AppCompatActivity() {
                 .document(idpartido)
                 .get()
                 .addOnSuccessListener {
-                    if (it != null) {
+                    // A missing match leaves the screen as laid out, and so does an answer that
+                    // comes after the user has left it.
+                    if (it.exists() && !isDestroyed) {
                         val documento = it.data as Map<*, *>
                         cargarImagen(documento["IEQUIPO1"].toString(),imgpartido1)
                         cargarImagen(documento["IEQUIPO2"].toString(),imgpartido2)

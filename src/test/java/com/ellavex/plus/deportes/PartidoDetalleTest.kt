@@ -8,6 +8,8 @@ import com.ellavex.plus.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
@@ -51,5 +53,17 @@ class PartidoDetalleTest : PartidosPrueba() {
         esperar { "0 Señales" in textos(detalle) }
         assertTrue(!detalle.findViewById<View>(R.id.lygoles).isShown)
         assertTrue(textos(detalle).toString(), textos(detalle).containsAll(listOf(hora(30), "Ultima actualizacion: Hoy, hace unos segundos")))
+
+        // A sheet shown without its match, as when it is recreated, says so instead of staying blank.
+        ModalServers().show(detalle.supportFragmentManager, "SERVIDORES DE PARTIDO")
+        assertTrue("Aún no hay servidores para este partido" in textos(ShadowDialog.getLatestDialog().window!!.decorView))
+
+        // A match that does not exist, or an answer after the user has left, leaves the screen as laid out.
+        detalle = abrir(Intent().putExtra("id", "nada"))
+        esperar { true }
+        assertTrue(textos(detalle).toString(), textos(detalle).containsAll(listOf(" - ", "Ver partido")))
+        Robolectric.buildActivity(PartidoDetalle::class.java, Intent(app, PartidoDetalle::class.java).putExtra("id", "fin"))
+            .create().destroy()
+        esperar { true }
     }
 }
