@@ -253,14 +253,27 @@ class ReproductorExo : BaseActivity() {
     }
 
 
+    override fun onStart() {
+        super.onStart()
+        // Plays again what onStop paused.
+        player.playWhenReady = true
+    }
+
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onStop() {
         super.onStop()
-        // In picture-in-picture the activity is stopped but still visible, so the player is kept.
-        // Otherwise it is released and cannot be reused by this instance.
+        // In picture-in-picture the activity is stopped but still visible, so the player keeps
+        // playing. Otherwise it is paused until the activity starts again.
         if (!isInPictureInPictureMode) {
-            player.release()
+            player.pause()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
+        // The shared cast context outlives this activity; a failed setup registered nothing.
+        if (::castStateListener.isInitialized) castContext.removeCastStateListener(castStateListener)
     }
 
 

@@ -14,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -67,9 +68,15 @@ class ServidoresTest : PartidosPrueba() {
         // The link's own address is tried as referer first, then the known ones until the page gives a link.
         assertEquals(listOf("/con $con", "/con https://librefutboltv.su", "/con https://futbollibre.mx/"), pedidos)
 
-        val reproductor = abrir<ReproductorExo>(exo)
+        val control = Robolectric.buildActivity(ReproductorExo::class.java, exo).setup()
+        val reproductor = control.get()
         val player = reproductor.findViewById<PlayerView>(R.id.video_view).player!!
         assertEquals(Uri.parse(video), player.currentMediaItem!!.localConfiguration!!.uri)
+        esperar { player.isPlaying }
+        // Covered (the screen turned off) it pauses; back again, it plays on.
+        control.pause().stop()
+        assertFalse(player.isPlaying)
+        control.restart().resume()
         esperar { player.isPlaying }
         reproductor.findViewById<View>(R.id.pip).performClick()
         assertTrue(reproductor.isInPictureInPictureMode)
