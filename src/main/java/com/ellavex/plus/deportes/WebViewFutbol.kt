@@ -129,10 +129,10 @@ class WebViewFutbol : AppCompatActivity(), R_Futbol_servers.ServerSelectionListe
 
             override fun onShowCustomView(view: View, callback: CustomViewCallback) {
                 super.onShowCustomView(view, callback)
-                // Only one fullscreen view is kept at a time. A repeated request returns here
-                // without adding the new view.
+                // Only one fullscreen view is kept at a time. A repeated request is told its view
+                // is hidden and returns here without adding it.
                 if (mCustomView != null) {
-                    mCustomViewCallback?.onCustomViewHidden()
+                    callback.onCustomViewHidden()
 
                     return
                 }
@@ -159,8 +159,7 @@ class WebViewFutbol : AppCompatActivity(), R_Futbol_servers.ServerSelectionListe
                 // MANTIENE LA PANTALLA ENCENDIDA
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-                // Stored last, so onHideCustomView and repeated show requests can signal this
-                // callback.
+                // Stored last, so onHideCustomView can signal this callback.
                 mCustomViewCallback = callback
             }
 
@@ -413,6 +412,7 @@ class WebViewFutbol : AppCompatActivity(), R_Futbol_servers.ServerSelectionListe
                 } else {
                     // A non-2xx response or an exception only moves on to the next Referer.
                     Log.e("M3U8_URL else $referer", "Código: ${response.code}")
+                    response.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -425,8 +425,9 @@ class WebViewFutbol : AppCompatActivity(), R_Futbol_servers.ServerSelectionListe
 
     // Función para ocultar los controles después de 5 segundos
     private fun ocultarBotonesDespuesDeRetraso() {
-        // Hides the control bar 5000 ms after each call. mostrarBotones calls this again on every
-        // touch.
+        // Hides the control bar 5000 ms after the last call. mostrarBotones calls this again on
+        // every touch.
+        controladorOcultarBotones.removeCallbacks(tareaOcultarBotones)
         controladorOcultarBotones.postDelayed(tareaOcultarBotones, 5000) // 5 segundos
     }
 
