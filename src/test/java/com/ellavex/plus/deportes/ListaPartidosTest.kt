@@ -141,13 +141,15 @@ class ListaPartidosTest : PartidosPrueba() {
         servidor.start()
         System.setProperty("api.url", "http://127.0.0.1:${servidor.address.port}")
         val caidas = mutableListOf<Throwable>()
+        val manejador = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> caidas.add(e) }
+        // Among the threads the screen starts is the request's, which gets the answer.
         val antes = Thread.getAllStackTraces().keys
         Robolectric.buildActivity(Futbol::class.java).setup().pause().stop().destroy()
         val pedido = Thread.getAllStackTraces().keys - antes
         suelta.countDown()
         pedido.forEach { it.join(5000) }
-        Thread.setDefaultUncaughtExceptionHandler(null)
+        Thread.setDefaultUncaughtExceptionHandler(manejador)
         servidor.stop(0)
         assertEquals(listOf<Throwable>(), caidas)
     }
