@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.apiserver.ApiServer
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
 
 /**
  * Base of the tests that run the app in Robolectric: Firestore and API data of the test's own,
@@ -25,6 +28,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 abstract class PruebaApp {
     private var api: ApiServer? = null
+    private var retenida: HttpServer? = null
     val app: ClassGlobal get() = RuntimeEnvironment.getApplication() as ClassGlobal
 
     /** Firestore starts from [json] (format in stubs/README.md). */
@@ -38,6 +42,36 @@ abstract class PruebaApp {
         api?.stop()
         api = ApiServer.start(archivo(json), 0)
         System.setProperty("api.url", api!!.url())
+    }
+
+    /** Points api.url at a server that holds each request until the returned latch opens, then answers [cuerpo]. */
+    fun apiRetenida(cuerpo: String, codigo: Int = 200): CountDownLatch {
+        val puerta = CountDownLatch(1)
+        retenida?.stop(0)
+        retenida = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex ->
+                puerta.await()
+                val bytes = cuerpo.toByteArray()
+                ex.sendResponseHeaders(codigo, bytes.size.toLong())
+                ex.responseBody.use { it.write(bytes) }
+            }
+            start()
+        }
+        System.setProperty("api.url", "http://127.0.0.1:${retenida!!.address.port}")
+        return puerta
+    }
+
+    /** The exceptions that threads leave uncaught while [bloque] runs. */
+    fun caidas(bloque: () -> Unit): List<Throwable> {
+        val errores = mutableListOf<Throwable>()
+        val antes = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(errores) { errores.add(e) } }
+        try {
+            bloque()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(antes)
+        }
+        return errores
     }
 
     fun config(vararg valores: Pair<String, Any>) {
@@ -55,6 +89,7 @@ abstract class PruebaApp {
     @After
     fun cerrar() {
         api?.stop()
+        retenida?.stop(0)
         for (p in listOf("firestore.data", "api.url", "firebase.uid", "firebase.storage")) System.clearProperty(p)
     }
 

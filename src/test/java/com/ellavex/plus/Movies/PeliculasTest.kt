@@ -13,8 +13,6 @@ import com.ellavex.plus.PruebaApp
 import com.ellavex.plus.R
 import com.ellavex.plus.adaptadores.R_Peliculas_Nuevas
 import com.google.android.material.textfield.TextInputLayout
-import com.sun.net.httpserver.HttpServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -23,35 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.InetSocketAddress
 import java.time.Duration
-import java.util.concurrent.CountDownLatch
 
 class PeliculasTest : PruebaApp() {
-    private var retenida: HttpServer? = null
-
-    @After
-    fun pararRetenida() {
-        retenida?.stop(0)
-    }
-
-    /** Points api.url at a server that holds each request until the returned latch opens, then answers [cuerpo]. */
-    private fun apiRetenida(cuerpo: String, codigo: Int = 200): CountDownLatch {
-        val puerta = CountDownLatch(1)
-        retenida?.stop(0)
-        retenida = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { ex ->
-                puerta.await()
-                val bytes = cuerpo.toByteArray()
-                ex.sendResponseHeaders(codigo, bytes.size.toLong())
-                ex.responseBody.use { it.write(bytes) }
-            }
-            start()
-        }
-        System.setProperty("api.url", "http://127.0.0.1:${retenida!!.address.port}")
-        return puerta
-    }
-
     /** Gives background work half a second to answer, running the main looper meanwhile. */
     private fun asentar() = repeat(25) {
         Thread.sleep(20)
@@ -229,14 +201,9 @@ class PeliculasTest : PruebaApp() {
         barra(a, "Buscar")
         barra(a, "Inicio")
         barra(a, "Buscar")
-        val errores = mutableListOf<Throwable>()
-        val antes = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(errores) { errores.add(e) } }
-        try {
+        val errores = caidas {
             puerta.countDown()
             asentar()
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(antes)
         }
         assertEquals(emptyList<Throwable>(), errores)
     }

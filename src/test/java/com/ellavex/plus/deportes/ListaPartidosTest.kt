@@ -12,14 +12,11 @@ import com.ellavex.plus.adaptadores.R_Partido_Items
 import com.ellavex.plus.clases.O_Partido
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.sun.net.httpserver.HttpServer
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.net.InetSocketAddress
 import java.time.Duration
 import java.time.ZoneId
-import java.util.concurrent.CountDownLatch
 
 class ListaPartidosTest : PartidosPrueba() {
 
@@ -135,22 +132,15 @@ class ListaPartidosTest : PartidosPrueba() {
         config("ORIGENFUTBOL" to "API")
         firestore("""{"FUTBOL_PARTIDOS": {}}""")
         // An API that answers only once the user has left the screen.
-        val suelta = CountDownLatch(1)
-        val servidor = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        servidor.createContext("/") { ex -> suelta.await(); ex.sendResponseHeaders(200, 2); ex.responseBody.use { it.write("[]".toByteArray()) } }
-        servidor.start()
-        System.setProperty("api.url", "http://127.0.0.1:${servidor.address.port}")
-        val caidas = mutableListOf<Throwable>()
-        val manejador = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> caidas.add(e) }
-        // Among the threads the screen starts is the request's, which gets the answer.
-        val antes = Thread.getAllStackTraces().keys
-        Robolectric.buildActivity(Futbol::class.java).setup().pause().stop().destroy()
-        val pedido = Thread.getAllStackTraces().keys - antes
-        suelta.countDown()
-        pedido.forEach { it.join(5000) }
-        Thread.setDefaultUncaughtExceptionHandler(manejador)
-        servidor.stop(0)
+        val suelta = apiRetenida("[]")
+        val caidas = caidas {
+            // Among the threads the screen starts is the request's, which gets the answer.
+            val antes = Thread.getAllStackTraces().keys
+            Robolectric.buildActivity(Futbol::class.java).setup().pause().stop().destroy()
+            val pedido = Thread.getAllStackTraces().keys - antes
+            suelta.countDown()
+            pedido.forEach { it.join(5000) }
+        }
         assertEquals(listOf<Throwable>(), caidas)
     }
 }
