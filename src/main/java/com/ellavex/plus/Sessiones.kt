@@ -2,7 +2,6 @@ package com.ellavex.plus
 
 import android.Manifest
 import android.app.AlertDialog
-import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -127,7 +126,7 @@ class Sessiones : AppCompatActivity() {
             // An empty array such as "[]" is treated like a failure, so an empty menu is never
             // shown from the API.
             if (menuList.isNotEmpty()) {
-                recyclerView.adapter = R_Session(menuList, this as Context)
+                recyclerView.adapter = R_Session(menuList, this)
             } else {
                 // PLAN B: la respuesta llegó vacía (0 filas). Saltamos a Firebase.
                 Log.w("API_MENU", "La tabla de MySQL devolvió 0 filas. Saltando a Firebase.")
@@ -164,7 +163,7 @@ class Sessiones : AppCompatActivity() {
                 }
                 // An empty query result still sets an adapter, so the list shows nothing. On
                 // failure the adapter is left unchanged and the error is only logged.
-                recyclerView.adapter = R_Session(listaFirebase, this as Context)
+                recyclerView.adapter = R_Session(listaFirebase, this)
             }
             .addOnFailureListener { e ->
                 Log.e("FIREBASE_MENU", "Error fatal, Firestore también falló: ${e.message}")
@@ -211,10 +210,10 @@ class Sessiones : AppCompatActivity() {
             }
             R.id.menu_version -> {
                 val packageInfo = packageManager.getPackageInfo(packageName, 0)
-                val versionClave = packageInfo.versionName
+                val versionNombre = packageInfo.versionName
                 AlertDialog.Builder(this)
                     .setTitle("Versión Actual")
-                    .setMessage("Estás usando la versión $versionClave")
+                    .setMessage("Estás usando la versión $versionNombre")
                     .setPositiveButton("OK", null)
                     .show()
                 true
