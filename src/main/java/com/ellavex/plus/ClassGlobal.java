@@ -165,7 +165,7 @@ public class ClassGlobal extends Application {
 
     private void showUnity(String adsType, String detail) {
         if (!unityInitialized) {
-            android.util.Log.w("UNITY", "Unity not initialized yet");
+            Log.w("UNITY", "Unity not initialized yet");
             return;
         }
 
@@ -203,7 +203,7 @@ public class ClassGlobal extends Application {
 
     //Control de tiempo para realizar de nuevo acciones sobre anuncios
     private boolean puedoMostrarAnuncio() {
-        android.content.SharedPreferences prefs = currentActivity.getSharedPreferences("ControlAnunciosPrefs", Context.MODE_PRIVATE);
+        SharedPreferences prefs = currentActivity.getSharedPreferences("ControlAnunciosPrefs", Context.MODE_PRIVATE);
         long ultimoTiempo = prefs.getLong("UltimoAnuncioTiempo", 0);
         long tiempoActual = System.currentTimeMillis();
 
@@ -234,14 +234,14 @@ public class ClassGlobal extends Application {
 
     //Guarda la hora en que se mostró el anuncio
     private void guardarTiempoAnuncio() {
-        android.content.SharedPreferences prefs = currentActivity.getSharedPreferences("ControlAnunciosPrefs", Context.MODE_PRIVATE);
+        SharedPreferences prefs = currentActivity.getSharedPreferences("ControlAnunciosPrefs", Context.MODE_PRIVATE);
         prefs.edit().putLong("UltimoAnuncioTiempo", System.currentTimeMillis()).apply();
     }
 
     // ---------- INTERSTITIAL ----------
     private void showUnityInterstitial() {
         if (!puedoMostrarAnuncio()) {
-            android.util.Log.d("UNITY_ADS", "Interstitial bloqueado: Aún no pasan los 10 minutos.");
+            Log.d("UNITY_ADS", "Interstitial bloqueado: Aún no pasan los 10 minutos.");
             return;
         }
 
@@ -257,7 +257,7 @@ public class ClassGlobal extends Application {
                     String placementId,
                     UnityAds.UnityAdsLoadError error,
                     String message) {
-                android.util.Log.e("UNITY_ADS", "Error cargando Interstitial: " + message);
+                Log.e("UNITY_ADS", "Error cargando Interstitial: " + message);
             }
         });
     }
@@ -265,7 +265,7 @@ public class ClassGlobal extends Application {
     // ---------- REWARDED ----------
     private void showUnityRewarded(String detail) {
         if (!puedoMostrarAnuncio()) {
-            android.util.Log.d("UNITY_ADS", "Rewarded bloqueado: Aún no pasan los 10 minutos.");
+            Log.d("UNITY_ADS", "Rewarded bloqueado: Aún no pasan los 10 minutos.");
             return;
         }
 
@@ -278,7 +278,7 @@ public class ClassGlobal extends Application {
                             String placementId,
                             UnityAds.UnityAdsShowError error,
                             String message) {
-                        android.util.Log.e("UNITY_ADS", "Error mostrando Rewarded: " + message);
+                        Log.e("UNITY_ADS", "Error mostrando Rewarded: " + message);
                     }
 
                     @Override public void onUnityAdsShowStart(String placementId) {
@@ -302,12 +302,12 @@ public class ClassGlobal extends Application {
                     String placementId,
                     UnityAds.UnityAdsLoadError error,
                     String message) {
-                android.util.Log.e("UNITY_ADS", "Error cargando Rewarded: " + message);
+                Log.e("UNITY_ADS", "Error cargando Rewarded: " + message);
             }
         });
     }
 
-    private void rewardUser(int cantidad, String tipo, String detalleUnity, String desde) {
+    private void rewardUser(int cantidad, String tipo, String detalle, String desde) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         FirebaseUser user = auth.getCurrentUser();
         if (user == null) return;
@@ -326,7 +326,7 @@ public class ClassGlobal extends Application {
         // =========================
         Map<String, Object> movimiento = new HashMap<>();
         movimiento.put("FECHA", FieldValue.serverTimestamp());
-        movimiento.put("DETALLE", detalleUnity);
+        movimiento.put("DETALLE", detalle);
         movimiento.put("PUNTOS", cantidad);
         movimiento.put("TIPO",  desde);
         movimiento.put("OBSERVACION", tipo);
