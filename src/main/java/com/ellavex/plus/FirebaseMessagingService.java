@@ -139,12 +139,10 @@ private void sendNotification(String titulo, String descripcion, String url,Stri
     // Hands the data key "url" to whichever app handles ACTION_VIEW for that URI, instead of
     // opening a screen in this app.
     if (click_action.trim().equals(".Directo") || click_action.equals(".Directo")) {
-        Intent intent2 = new Intent();
-        intent2.setAction(Intent.ACTION_VIEW);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri uri = Uri.parse(url);
-        intent2.setData(uri);
-        intent = intent2;
+        intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setData(Uri.parse(url));
     }
 
     // NEW_TASK is needed because the activity is started from a service context. CLEAR_TOP with
