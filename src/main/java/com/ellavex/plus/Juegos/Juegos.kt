@@ -41,7 +41,7 @@ class Juegos : BaseActivity() {
 
         setContentView(R.layout.activity_juegos)
         // The completion callback is empty, so nothing in this screen waits for ad initialization.
-        MobileAds.initialize(this@Juegos){}
+        MobileAds.initialize(this){}
 
         rvNewGames = findViewById(R.id.rvNewGames)
         rvBestGames = findViewById(R.id.rvBestGames)
@@ -104,21 +104,20 @@ class Juegos : BaseActivity() {
                 val data = ArrayList<O_Juego>()
 
                 for (doc in result){
-                    val juegos = O_Juego()
-                    juegos.id = doc.id
-                    juegos.name = doc.getString("NOMBRE") ?: ""
-                    juegos.image = doc.getString("IMAGENEXT") ?: ""
-                    juegos.category = doc.getString("CATEGORIA") ?: ""
-                    juegos.categorySecondary = doc.getString("CATEGORIA2") ?: ""
+                    val juego = O_Juego()
+                    juego.id = doc.id
+                    juego.name = doc.getString("NOMBRE") ?: ""
+                    juego.image = doc.getString("IMAGENEXT") ?: ""
+                    juego.category = doc.getString("CATEGORIA") ?: ""
+                    juego.categorySecondary = doc.getString("CATEGORIA2") ?: ""
                     // A missing TOTALJUGADAS gives the text "null" here, whereas the other rows
                     // give "". The count is shown raw, not through formatearTotal.
-                    juegos.totalPlays = doc["TOTALJUGADAS"].toString()
-                    juegos.url = doc.getString("URL") ?: ""
-                    data.add(juegos)
+                    juego.totalPlays = doc["TOTALJUGADAS"].toString()
+                    juego.url = doc.getString("URL") ?: ""
+                    data.add(juego)
                 }
                 // Each row gets its own adapter, created once with the complete list.
-                val adaptador = R_Juego_Items(data, applicationContext,this)
-                recyclerView.adapter = adaptador
+                recyclerView.adapter = R_Juego_Items(data, applicationContext,this)
             }
 
     }
@@ -132,23 +131,22 @@ class Juegos : BaseActivity() {
 
                 val data = ArrayList<O_Juego>()
                 for (doc in result){
-                    val juegos = O_Juego()
-                    juegos.id = doc.id
-                    juegos.name = doc.getString("NOMBRE") ?: ""
-                    juegos.image = doc.getString("IMAGENEXT") ?: ""
-                    juegos.category = doc.getString("CATEGORIA") ?: ""
-                    juegos.categorySecondary = doc.getString("CATEGORIA2") ?: ""
-                    juegos.totalPlays = doc["TOTALJUGADAS"]?.toString() ?: ""
-                    juegos.url = doc.getString("URL") ?: ""
-                    data.add(juegos)
+                    val juego = O_Juego()
+                    juego.id = doc.id
+                    juego.name = doc.getString("NOMBRE") ?: ""
+                    juego.image = doc.getString("IMAGENEXT") ?: ""
+                    juego.category = doc.getString("CATEGORIA") ?: ""
+                    juego.categorySecondary = doc.getString("CATEGORIA2") ?: ""
+                    juego.totalPlays = doc["TOTALJUGADAS"]?.toString() ?: ""
+                    juego.url = doc.getString("URL") ?: ""
+                    data.add(juego)
                 }
-                val adaptador = R_Juego_Items(data, applicationContext,this)
-                recyclerView.adapter = adaptador
+                recyclerView.adapter = R_Juego_Items(data, applicationContext,this)
             }
     }
 
-    private fun cargarTop(recycleView : RecyclerView) {
-        recycleView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+    private fun cargarTop(recyclerView : RecyclerView) {
+        recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
         // As with FECHA, games without TOTALJUGADAS are left out of this top-20 row.
         db.collection("GAMES").orderBy("TOTALJUGADAS", Query.Direction.DESCENDING).limit(20).get()
@@ -156,18 +154,17 @@ class Juegos : BaseActivity() {
 
                 val data = ArrayList<O_Juego>()
                 for (doc in result) {
-                    val juegos = O_Juego()
-                    juegos.id = doc.id
-                    juegos.name = doc.getString("NOMBRE") ?: ""
-                    juegos.image = doc.getString("IMAGENEXT") ?: ""
-                    juegos.category = doc.getString("CATEGORIA") ?: ""
-                    juegos.categorySecondary = doc.getString("CATEGORIA2") ?: ""
-                    juegos.totalPlays = doc["TOTALJUGADAS"]?.toString() ?: ""
-                    juegos.url = doc.getString("URL") ?: ""
-                    data.add(juegos)
+                    val juego = O_Juego()
+                    juego.id = doc.id
+                    juego.name = doc.getString("NOMBRE") ?: ""
+                    juego.image = doc.getString("IMAGENEXT") ?: ""
+                    juego.category = doc.getString("CATEGORIA") ?: ""
+                    juego.categorySecondary = doc.getString("CATEGORIA2") ?: ""
+                    juego.totalPlays = doc["TOTALJUGADAS"]?.toString() ?: ""
+                    juego.url = doc.getString("URL") ?: ""
+                    data.add(juego)
                 }
-                val adaptador = R_Juego_Items(data, applicationContext,this)
-                recycleView.adapter = adaptador
+                recyclerView.adapter = R_Juego_Items(data, applicationContext,this)
             }
 
 
