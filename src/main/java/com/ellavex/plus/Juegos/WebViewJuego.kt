@@ -44,8 +44,8 @@ class WebViewJuego : AppCompatActivity() {
                 // Only URLs over 30 characters are cut, to their first 28. A 40-character URL
                 // shows 28 characters and a 30-character one shows in full, so substring never
                 // runs past the string's end.
-                val cadena = url.substring(0, if (url.length > 30) 28 else url.length)
-                val snackbar = Snackbar.make(view!!, "Ventana emergente bloqueada,$cadena...", Snackbar.LENGTH_LONG)
+                val urlRecortada = url.substring(0, if (url.length > 30) 28 else url.length)
+                val snackbar = Snackbar.make(view!!, "Ventana emergente bloqueada,$urlRecortada...", Snackbar.LENGTH_LONG)
                 snackbar.setAction("Toque para abrir") { v ->
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     this@WebViewJuego.startActivity(intent)
