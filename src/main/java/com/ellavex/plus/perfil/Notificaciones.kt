@@ -3,6 +3,7 @@ package com.ellavex.plus.perfil
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
@@ -23,8 +24,8 @@ class Notificaciones : AppCompatActivity() {
         findViewById<Button>(R.id.btnAbrirConfiguracion).setOnClickListener {
             // Opens the system's per-app notification settings. The extra tells it which app to
             // show.
-            val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
-            intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
+            val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName)
             startActivity(intent)
         }
 
