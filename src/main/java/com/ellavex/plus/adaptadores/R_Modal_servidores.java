@@ -107,7 +107,7 @@ public class R_Modal_servidores extends RecyclerView.Adapter<R_Modal_servidores.
                                 Intent intent = new Intent(contex, ReproductorExo.class);
                                 intent.putExtra("url", m3u8Url);
                                 intent.putExtra("urlweb", server.getUrl());
-                                intent.putExtra("id", server.getIdPelicula());
+                                intent.putExtra("id", server.getIdPartido());
                                 intent.putExtra("imagen", server.getImagen());
                                 intent.putExtra("nombre", server.getDetalle());
                                 intent.putExtra("detalle", server.getNombre());
@@ -120,7 +120,7 @@ public class R_Modal_servidores extends RecyclerView.Adapter<R_Modal_servidores.
                                 progressDialog.dismiss();
                                 Intent intent = new Intent(contex, WebViewFutbol.class);
                                 intent.putExtra("url", server.getUrl());
-                                intent.putExtra("id", server.getIdPelicula());
+                                intent.putExtra("id", server.getIdPartido());
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 contex.startActivity(intent);
                             }

@@ -7,7 +7,7 @@ public class ServerPartido {
 
   private String nombre;
   private String url;
-  private String idPelicula;
+  private String idPartido;
   private String imagen;
   private String detalle;
 
@@ -15,8 +15,8 @@ public class ServerPartido {
     return detalle;
   }
 
-  public String getIdPelicula() {
-    return idPelicula;
+  public String getIdPartido() {
+    return idPartido;
   }
 
   public String getImagen() {
@@ -35,8 +35,8 @@ public class ServerPartido {
     this.detalle = detalle;
   }
 
-  public void setIdPelicula(String idPelicula) {
-    this.idPelicula = idPelicula;
+  public void setIdPartido(String idPartido) {
+    this.idPartido = idPartido;
   }
 
   public void setImagen(String imagen) {

@@ -192,7 +192,7 @@ class FragmentListaPartidos : Fragment() {
                             listaLinks.add(ServerPartido().apply {
                                 nombre = nombreKey
                                 url = linksNode.getString(nombreKey)
-                                idPelicula = partido.id
+                                idPartido = partido.id
                             })
                         }
                     } else if (linksNode is JSONArray) {
@@ -203,7 +203,7 @@ class FragmentListaPartidos : Fragment() {
                                 // "Servidor 1".
                                 nombre = srvObj.optString("nombre", "Servidor ${j + 1}")
                                 url = srvObj.getString("url")
-                                idPelicula = partido.id
+                                idPartido = partido.id
                             })
                         }
                     }
@@ -346,7 +346,7 @@ class FragmentListaPartidos : Fragment() {
                         ServerPartido().apply {
                             nombre = it.key
                             url = it.value
-                            idPelicula = doc.id
+                            idPartido = doc.id
                         }
                     )
                 }

@@ -185,7 +185,7 @@ class PartidoDetalle : AppCompatActivity() {
                             val server = ServerPartido()
                             server.nombre = key
                             server.url = value
-                            server.idPelicula = it.id
+                            server.idPartido = it.id
                             server.imagen = documento["IMAGEN"].toString()
                             server.detalle = partido.teamHome + " vs. " + partido.teamAway
                             serverList.add(server)

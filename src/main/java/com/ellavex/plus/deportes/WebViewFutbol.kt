@@ -269,7 +269,7 @@ class WebViewFutbol : AppCompatActivity(), R_Futbol_servers.ServerSelectionListe
                                 var server = ServerPartido()
                                 server.nombre = nombre
                                 server.url = url
-                                server.idPelicula = idpartido
+                                server.idPartido = idpartido
                                 listaserver!!.add(server)
                             }
                         }
