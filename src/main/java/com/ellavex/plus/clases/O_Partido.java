@@ -33,7 +33,8 @@ public class O_Partido {
    * the other unchanged, so a caller that needs both must set both. LocalDateTime carries no zone,
    * and timeZone is kept apart as a plain string.
    */
-  private LocalDateTime dateTime; private Date dateTimeLegacy;
+  private LocalDateTime dateTime;
+  private Date dateTimeLegacy;
   private String timeZone;
   private String status;
   private String statusDetail;
