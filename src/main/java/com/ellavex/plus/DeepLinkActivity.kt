@@ -132,7 +132,8 @@ class DeepLinkActivity : AppCompatActivity() {
                 put("uid_a", uidA)
                 put("uid_b", uidB)
                 put("id_partido", idPartido)
-                put("tipo_item", tipo)           }
+                put("tipo_item", tipo)
+            }
 
             val os = conexion.outputStream
             val writer = OutputStreamWriter(os, "UTF-8")
@@ -154,4 +155,4 @@ class DeepLinkActivity : AppCompatActivity() {
             Log.e("VPS_REFERIDO", "❌ Error de conexión al VPS: ${e.message}")
         }
     }
-    }
+}
