@@ -29,7 +29,7 @@ class WebNavegador : AppCompatActivity() {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         wvnavegador = findViewById(R.id.webview)
 
-        // 1. CONFIGURACIÓN DE AJUSTES DEL WEBVIEW
+        // CONFIGURACIÓN DE AJUSTES DEL WEBVIEW
         val webSettings = wvnavegador.settings
         webSettings.setSupportZoom(true)
         webSettings.javaScriptEnabled = true
