@@ -205,12 +205,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
         }
 
         // Agregar la película actual al historial
-        val applicationContext = applicationContext
-        val currentMovie = objeto
-
         // The entry added here carries the intent's id. For episodes, consultarSiguiente and
         // consultarAnterior replace it with the same series id.
-        guardarPeliculaEnRecientes(applicationContext, currentMovie)
+        guardarPeliculaEnRecientes(applicationContext, objeto)
 
         // Obtén el PowerManager del sistema
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
@@ -241,12 +238,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
         textCurrentTime = findViewById<TextView>(R.id.text_current_time)
         textTotalTime = findViewById<TextView>(R.id.text_total_time)
 
-        val textPais = idioma
-        val textServidor = servidor
-
         // Shown as "IDIOMA - SERVIDOR". updateTextView rewrites it in the same format when a new
         // server is chosen.
-        tajustes.setText("$textPais - $textServidor")
+        tajustes.setText("$idioma - $servidor")
 
         tajustes.setOnClickListener {
             mostrarModalSeleccion()
@@ -412,7 +406,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
         })
 
         // bitrateEstimate is in bits per second, so dividing by 1000 gives kbps. For example
-        // 2,500,000 becomes "2500 kbps". The label says kbps although the variable name says Mbps.
+        // 2,500,000 becomes "2500 kbps".
         player.addAnalyticsListener(object : AnalyticsListener {
             override fun onBandwidthEstimate(
                 eventTime: AnalyticsListener.EventTime,
@@ -421,11 +415,11 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                 bitrateEstimate: Long
             ) {
                 // Velocidad de descarga en kbps
-                val downloadSpeedMbps = bitrateEstimate / 1000 // de bits a kilobits
+                val downloadSpeedKbps = bitrateEstimate / 1000 // de bits a kilobits
                 // Bandwidth events may not arrive on the main thread, and views may only be
                 // touched there.
                 runOnUiThread {
-                    "$downloadSpeedMbps kbps".also { tvDownloadSpeed.text = " $it" }
+                    "$downloadSpeedKbps kbps".also { tvDownloadSpeed.text = " $it" }
                 }
             }
 
@@ -523,7 +517,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
     fun consultarSiguiente(
         tabla: String?,
         idPelicula: String?,
-        temproada: String,
+        temporada: String,
         capitulo: String
     ) {
         var newcapitulo = ""
@@ -567,7 +561,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
             // Obtener la referencia al documento específico
             val docRef = db.collection(tabla!!)
                 .document(idPelicula!!)
-                .collection(temproada)
+                .collection(temporada)
                 .document("CAPITULO $newcapitulo") // Nombre del documento
 
             // Obtener el documento
@@ -813,7 +807,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
     fun consultarAnterior(
         tabla: String?,
         idPelicula: String?,
-        temproada: String,
+        temporada: String,
         capitulo: String
     ) {
 
@@ -856,7 +850,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
             // Obtener la referencia al documento específico
             val docRef = db.collection(tabla!!)
                 .document(idPelicula!!)
-                .collection(temproada)
+                .collection(temporada)
                 .document("CAPITULO $newcapitulo") // Nombre del documento
 
             // Obtener el documento
@@ -1108,8 +1102,8 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
 
     fun updateTextView(idioma: String, servidor: String) {
         val tajustes = findViewById<TextView>(R.id.tajustes)
-        val UPServidor = servidor.uppercase()
-        tajustes.text = "$idioma - $UPServidor"
+        val servidorMayusculas = servidor.uppercase()
+        tajustes.text = "$idioma - $servidorMayusculas"
         // Keeps the fields in step with the label, so the modal and the referer use the new
         // language and server.
         this.idioma = idioma
@@ -1153,7 +1147,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
         // The key is the prefix followed by id, season and episode with no separator. For example,
         // id "X", season "T1" and episode "CAPITULO 01" give "playback_position_XT1CAPITULO 01".
         // For a movie, season and episode are empty, so the key is the prefix plus the id.
-        val prefKey = getMoviePrefKey(movieKey.toString())
+        val prefKey = getMoviePrefKey(movieKey)
         val savedPosition = sharedPreferences.getLong(prefKey, 0L)
         // This also runs right after onCreate, so reopening the same title resumes at the position
         // saved by onPause. With no saved value it seeks to 0.
@@ -1165,7 +1159,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
         super.onPause()
         val currentPosition: Long = player.getCurrentPosition()
         val movieKey = objeto.id + objeto.season + objeto.episodeId
-        val prefKey = getMoviePrefKey(movieKey.toString())
+        val prefKey = getMoviePrefKey(movieKey)
         // Saved on every pause, including entering picture-in-picture or leaving for the external
         // player. onResume seeks back to this value.
         sharedPreferences.edit().putLong(prefKey, currentPosition).apply()
@@ -1182,7 +1176,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
 
         val currentPosition: Long = player.getCurrentPosition()
         val movieKey = objeto.id + objeto.season + objeto.episodeId
-        val prefKey = getMoviePrefKey(movieKey.toString())
+        val prefKey = getMoviePrefKey(movieKey)
         sharedPreferences.edit().putLong(prefKey, currentPosition).apply()
         objeto.lastMinuteWatched = currentPosition
         objeto.isPlayed = true
@@ -1280,7 +1274,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
         // Consultar Firestore y cargar los servidores
         obtenerDatosPelicula(
             objeto.id,
-            callback = { servidores, servidoresCastellano, servidoresSubtituled, servidoresJapones ->
+            callback = { servidores, servidoresCastellano, servidoresSubtitulados, servidoresJapones ->
 
                 val idiomasList = mutableListOf<String>()
 
@@ -1294,7 +1288,7 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                     idiomasList.add("CASTELLANO")
                     progressBar8.visibility = View.GONE
                 }
-                if (servidoresSubtituled.isNotEmpty()) {
+                if (servidoresSubtitulados.isNotEmpty()) {
                     idiomasList.add("SUBTITULADO")
                     progressBar8.visibility = View.GONE
                 }
@@ -1337,12 +1331,11 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
 
                 val servidoresOrdenadosLatino = ordenarPorPrioridad(servidores)
                 val servidoresOrdenadosCastellano = ordenarPorPrioridad(servidoresCastellano)
-                val servidoresOrdenadosSubtitulado = ordenarPorPrioridad(servidoresSubtituled)
+                val servidoresOrdenadosSubtitulado = ordenarPorPrioridad(servidoresSubtitulados)
                 val servidoresOrdenadosJapones = ordenarPorPrioridad(servidoresJapones)
 
-                val r1 = player.currentPosition
+                val posicionActual = player.currentPosition
                 var idiomaSeleccionado = ultimoIdiomaSeleccionado ?: idiomasList.firstOrNull()
-                val r2 = r1
 
                 // Configurar el RecyclerView de idiomas con una lista de nombres
                 recyclerViewIdiomas.adapter = R_Idioma_Adapter(idiomasList, applicationContext, idioma) { nuevoIdioma ->
@@ -1351,9 +1344,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                     // Cuando se selecciona un idioma, configurar el adaptador de servidores correspondiente
                     when (nuevoIdioma) {
                         "LATINO" -> {
-                            // r2 is the player position captured when the Firestore data arrived,
-                            // not when the server is tapped. Picking a server after the dialog has
-                            // been open a while resumes at that earlier time.
+                            // posicionActual is the player position captured when the Firestore
+                            // data arrived, not when the server is tapped. Picking a server after
+                            // the dialog has been open a while resumes at that earlier time.
                             recyclerViewServidores.adapter = Server_Adapter(
                                 objeto,
                                 servidoresOrdenadosLatino.toList(),
@@ -1361,9 +1354,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                                 servidor.uppercase(),
                                 idioma == "LATINO",
                                 "LATINO",
-                                this as ActivityCloseListener
+                                this
                             ) { nombreServidor, url ->
-                                fetchVideoUrl(url, "LATINO", nombreServidor, r2)
+                                fetchVideoUrl(url, "LATINO", nombreServidor, posicionActual)
                             }
                             progressBar9.visibility = View.GONE
                         }
@@ -1376,9 +1369,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                                 servidor.uppercase(),
                                 idioma == "CASTELLANO",
                                 "CASTELLANO",
-                                this as ActivityCloseListener
+                                this
                             ) { nombreServidor, url ->
-                                fetchVideoUrl(url, "CASTELLANO", nombreServidor, r2)
+                                fetchVideoUrl(url, "CASTELLANO", nombreServidor, posicionActual)
                             }
                             progressBar9.visibility = View.GONE
                         }
@@ -1391,9 +1384,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                                 servidor.uppercase(),
                                 idioma == "SUBTITULADO",
                                 "SUBTITULADO",
-                                this as ActivityCloseListener
+                                this
                             ) { nombreServidor, url ->
-                                fetchVideoUrl(url, "SUBTITULADO", nombreServidor, r2)
+                                fetchVideoUrl(url, "SUBTITULADO", nombreServidor, posicionActual)
                             }
                             progressBar9.visibility = View.GONE
                         }
@@ -1406,9 +1399,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                                 servidor.uppercase(),
                                 idioma == "JAPONES",
                                 "SUBTITULADO",
-                                this as ActivityCloseListener
+                                this
                             ) { nombreServidor, url ->
-                                fetchVideoUrl(url, "JAPONES", nombreServidor, r2)
+                                fetchVideoUrl(url, "JAPONES", nombreServidor, posicionActual)
                             }
                             progressBar9.visibility = View.GONE
                         }
@@ -1442,9 +1435,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                                 servidor.uppercase(),
                                 idioma == "LATINO",
                                 "LATINO",
-                                this as ActivityCloseListener
+                                this
                             ) { nombreServidor, url ->
-                                fetchVideoUrl(url, "LATINO", nombreServidor, r1)
+                                fetchVideoUrl(url, "LATINO", nombreServidor, posicionActual)
                             }
                             progressBar9.visibility = View.GONE
                         }
@@ -1456,9 +1449,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                                 servidor.uppercase(),
                                 idioma == "CASTELLANO",
                                 "CASTELLANO",
-                                this as ActivityCloseListener
+                                this
                             ) { nombreServidor, url ->
-                                fetchVideoUrl(url, "CASTELLANO", nombreServidor, r1)
+                                fetchVideoUrl(url, "CASTELLANO", nombreServidor, posicionActual)
                             }
                             progressBar9.visibility = View.GONE
                         }
@@ -1470,9 +1463,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                                 servidor.uppercase(),
                                 idioma == "SUBTITULADO",
                                 "SUBTITULADO",
-                                this as ActivityCloseListener
+                                this
                             ) { nombreServidor, url ->
-                                fetchVideoUrl(url, "SUBTITULADO", nombreServidor, r2)
+                                fetchVideoUrl(url, "SUBTITULADO", nombreServidor, posicionActual)
                             }
                             progressBar9.visibility = View.GONE
                         }
@@ -1484,9 +1477,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
                                 servidor.uppercase(),
                                 idioma == "JAPONES",
                                 "SUBTITULADO",
-                                this as ActivityCloseListener
+                                this
                             ) { nombreServidor, url ->
-                                fetchVideoUrl(url, "JAPONES", nombreServidor, r1)
+                                fetchVideoUrl(url, "JAPONES", nombreServidor, posicionActual)
                             }
                             progressBar9.visibility = View.GONE
 
