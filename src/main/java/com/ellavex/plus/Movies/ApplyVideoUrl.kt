@@ -5,7 +5,7 @@ import android.widget.Toast
 internal fun loadVideoUrl(
     videoUrl: String?,
     movie: Video_Player_Movie,
-    postion:Long,
+    position:Long,
     idioma:String,
     servidor:String,
 
@@ -14,8 +14,8 @@ internal fun loadVideoUrl(
         movie.updateVideoPlayer(videoUrl)
         movie.url=videoUrl
         movie.castMediaToDevice()
-        // The seek comes after the new URL is loaded, so postion applies to the new source.
-        movie.player.seekTo(postion)
+        // The seek comes after the new URL is loaded, so position applies to the new source.
+        movie.player.seekTo(position)
         movie.updateTextView(idioma,servidor)
     } else {
         Toast.makeText(movie, "No se pudo cargar el video", Toast.LENGTH_SHORT).show()

@@ -16,8 +16,7 @@ class JavaScriptUnpacker {
         val cleanSource = source.replace(" ", "")
         // Spaces are stripped first so that "eval (function (p, a, c, k, e, d" with spacing still
         // matches; the last parameter may be r, d or absent.
-        val matches = Regex("eval\\(function\\(p,a,c,k,e,[r|d]?").containsMatchIn(cleanSource)
-        return matches
+        return Regex("eval\\(function\\(p,a,c,k,e,[r|d]?").containsMatchIn(cleanSource)
     }
 
     // Función para desempaquetar el código

@@ -83,7 +83,6 @@ public class Pelicula_modal_servidores extends BottomSheetDialogFragment {
         reciclerserver.setLayoutManager(new LinearLayoutManager(v.getContext(), LinearLayoutManager.HORIZONTAL, false));
         reciclerserver.setHorizontalScrollBarEnabled(true);
         imageView = v.findViewById(R.id.imgicono);
-        campo.getBannerImageAlt();
         String imagenPrincipal = campo.getBannerImage();
         Glide.with(v.getContext()).load(imagenPrincipal).into(imageView);
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class VideoPlayerMovieCallback(
     private val movie: Video_Player_Movie,
-    private val list: List<S_servidores.Servidor>,
+    private val servidores: List<S_servidores.Servidor>,
     private val recyclerView: RecyclerView,
     private val progressBar: ProgressBar,
     private val list1: List<Unit>,
@@ -17,16 +17,16 @@ class VideoPlayerMovieCallback(
     private val list3: List<Unit>,
     private val videoPosition: Long
 ) : (String?) -> Unit {
-    override fun invoke(p1: String?) {
+    override fun invoke(resultado: String?) {
         movie.handleResult(
-            list,
+            servidores,
             recyclerView,
             progressBar,
             list1,
             list2,
             list3,
             videoPosition,
-            p1
+            resultado
         )
 
     }
