@@ -7,17 +7,15 @@ import com.google.android.material.tabs.TabLayout
 import com.ellavex.plus.R
 import com.ellavex.plus.clases.O_Peliculas
 
-import kotlin.jvm.internal.Ref
-
-class ReproductorWebviewConsultarSiguienteTabListener(private val webview: ReproductorWebview, private val serie: Ref.ObjectRef<O_Peliculas>, private val alert2: AlertDialog) : TabLayout.OnTabSelectedListener {
+class ReproductorWebviewConsultarSiguienteTabListener(private val webview: ReproductorWebview, private val serie: () -> O_Peliculas, private val alert: AlertDialog) : TabLayout.OnTabSelectedListener {
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        // Only tabs with a custom view trigger a lookup. serie.element is read when the tab is
-        // selected, so a reassignment made after construction is used.
+        // Only tabs with a custom view trigger a lookup. serie() is called when the tab is
+        // selected, so the series it gives at that time is used.
         val customView = tab?.customView
         if (customView != null) {
             val titulo = customView.findViewById<TextView>(R.id.tabText)
-            webview.consultarservers(titulo.text.toString(), serie.element, alert2)
+            webview.consultarservers(titulo.text.toString(), serie(), alert)
         }
     }
 
