@@ -33,7 +33,6 @@ import android.widget.Toast
 
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -237,17 +236,17 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
         // Sends the current videoURL to one specific external cast app. If that package is not
         // installed, ActivityNotFoundException is caught and its store page opens instead.
         btncast!!.setOnClickListener {
-            val intent1 = Intent(Intent.ACTION_VIEW)
-            intent1.setDataAndType(Uri.parse(videoURL), "video/*")
-            intent1.putExtra("secure_uri", false)
-            intent1.putExtra("título", videoURL)
-            intent1.setPackage("com.instantbits.cast.webvideo")
+            val intentCast = Intent(Intent.ACTION_VIEW)
+            intentCast.setDataAndType(Uri.parse(videoURL), "video/*")
+            intentCast.putExtra("secure_uri", false)
+            intentCast.putExtra("título", videoURL)
+            intentCast.setPackage("com.instantbits.cast.webvideo")
             try {
-                startActivity(intent1)
+                startActivity(intentCast)
             } catch (ex: ActivityNotFoundException) {
-                val intent2 = Intent(Intent.ACTION_VIEW)
-                intent2.setData(Uri.parse("market://details?id=com.instantbits.cast.webvideo"))
-                startActivity(intent2)
+                val intentTienda = Intent(Intent.ACTION_VIEW)
+                intentTienda.setData(Uri.parse("market://details?id=com.instantbits.cast.webvideo"))
+                startActivity(intentTienda)
             }
         }
 
@@ -422,15 +421,15 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
             val height: Int = size.y
             val aspectRatio: Rational = Rational(width, height)
             val builder: PictureInPictureParams.Builder?
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder = PictureInPictureParams.Builder()
             } else {
                 builder = null
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder!!.setAspectRatio(aspectRatio).build()
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 enterPictureInPictureMode(builder!!.build())
             }
         }
@@ -741,9 +740,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                         val servidores = doc["SERVIDORES"] as MutableMap<String, String>
                         val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                        for ((key, value1) in servidores) {
-                            val nombre = key
-                            val url = value1
+                        for ((nombre, url) in servidores) {
                             val lservidor = O_Pelicula_Servidor()
                             lservidor.nombre = nombre
                             lservidor.url = url
@@ -758,9 +755,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                         val servidores = doc["SERVERCASTELLANO"] as MutableMap<String, String>
                         val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                        for ((key, value1) in servidores) {
-                            val nombre = key
-                            val url = value1
+                        for ((nombre, url) in servidores) {
                             val lservidor = O_Pelicula_Servidor()
                             lservidor.nombre = nombre
                             lservidor.url = url
@@ -773,9 +768,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                         val servidores = doc["SERVERSUB"] as MutableMap<String, String>
                         val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                        for ((key, value1) in servidores) {
-                            val nombre = key
-                            val url = value1
+                        for ((nombre, url) in servidores) {
                             val lservidor = O_Pelicula_Servidor()
                             lservidor.nombre = nombre
                             lservidor.url = url
@@ -788,9 +781,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                         val servidores = doc["SERVERJAP"] as MutableMap<String, String>
                         val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                        for ((key, value1) in servidores) {
-                            val nombre = key
-                            val url = value1
+                        for ((nombre, url) in servidores) {
                             val lservidor = O_Pelicula_Servidor()
                             lservidor.nombre = nombre
                             lservidor.url = url
@@ -820,7 +811,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                     })
                     // A tab is added only for a language with at least one server. An empty map
                     // still puts an empty list in serversByLanguage but gives no tab.
-                    val adapter = VP_Idiomas_Servers(this as FragmentActivity)
+                    val adapter = VP_Idiomas_Servers(this)
                     vp.adapter = adapter
 
                     if (doc["SERVIDORES"] != null) {
@@ -921,7 +912,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                 if (result.isSuccessful) {
                     val doc = result.result
                     if (doc != null && doc.exists()) {
-                        val adapter = VP_Idiomas_Servers(this as FragmentActivity)
+                        val adapter = VP_Idiomas_Servers(this)
                         vp.adapter = adapter
 
                         if (doc["SERVIDORES"] != null) {
@@ -984,9 +975,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                             val servidores = doc["SERVIDORES"] as MutableMap<String, String>
                             val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                            for ((key, value1) in servidores) {
-                                val nombre = key
-                                val url = value1
+                            for ((nombre, url) in servidores) {
                                 val lservidor = O_Pelicula_Servidor()
                                 lservidor.nombre = nombre
                                 lservidor.url = url
@@ -1000,9 +989,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                             val servidores = doc["SERVERCASTELLANO"] as MutableMap<String, String>
                             val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                            for ((key, value1) in servidores) {
-                                val nombre = key
-                                val url = value1
+                            for ((nombre, url) in servidores) {
                                 val lservidor = O_Pelicula_Servidor()
                                 lservidor.nombre = nombre
                                 lservidor.url = url
@@ -1016,9 +1003,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                             val servidores = doc["SERVERSUB"] as MutableMap<String, String>
                             val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                            for ((key, value1) in servidores) {
-                                val nombre = key
-                                val url = value1
+                            for ((nombre, url) in servidores) {
                                 val lservidor = O_Pelicula_Servidor()
                                 lservidor.nombre = nombre
                                 lservidor.url = url
@@ -1032,9 +1017,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                             val servidores = doc["SERVERJAP"] as MutableMap<String, String>
                             val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                            for ((key, value1) in servidores) {
-                                val nombre = key
-                                val url = value1
+                            for ((nombre, url) in servidores) {
                                 val lservidor = O_Pelicula_Servidor()
                                 lservidor.nombre = nombre
                                 lservidor.url = url
@@ -1107,7 +1090,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                 if (result.isSuccessful) {
                     val doc = result.result
                     if (doc != null && doc.exists()) {
-                        val adapter = VP_Idiomas_Servers(this as FragmentActivity)
+                        val adapter = VP_Idiomas_Servers(this)
                         vp.adapter = adapter
 
                         if (doc["SERVIDORES"] != null) {
@@ -1165,9 +1148,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                             val servidores = doc["SERVIDORES"] as MutableMap<String, String>
                             val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                            for ((key, value1) in servidores) {
-                                val nombre = key
-                                val url = value1
+                            for ((nombre, url) in servidores) {
                                 val lservidor = O_Pelicula_Servidor()
                                 lservidor.nombre = nombre
                                 lservidor.url = url
@@ -1180,9 +1161,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                             val servidores = doc["SERVERCASTELLANO"] as MutableMap<String, String>
                             val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                            for ((key, value1) in servidores) {
-                                val nombre = key
-                                val url = value1
+                            for ((nombre, url) in servidores) {
                                 val lservidor = O_Pelicula_Servidor()
                                 lservidor.nombre = nombre
                                 lservidor.url = url
@@ -1195,9 +1174,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                             val servidores = doc["SERVERSUB"] as MutableMap<String, String>
                             val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                            for ((key, value1) in servidores) {
-                                val nombre = key
-                                val url = value1
+                            for ((nombre, url) in servidores) {
                                 val lservidor = O_Pelicula_Servidor()
                                 lservidor.nombre = nombre
                                 lservidor.url = url
@@ -1210,9 +1187,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                             val servidores = doc["SERVERJAP"] as MutableMap<String, String>
                             val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                            for ((key, value1) in servidores) {
-                                val nombre = key
-                                val url = value1
+                            for ((nombre, url) in servidores) {
                                 val lservidor = O_Pelicula_Servidor()
                                 lservidor.nombre = nombre
                                 lservidor.url = url
@@ -1394,8 +1369,8 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
     fun fetchVideoUrl(url: String) {
         val clave = tipo + temporada + capituloa + idPeli
         CoroutineScope(Dispatchers.IO).launch {
-            val pJsoup = Api_Token_Video(applicationContext)
-            val linkFinal = pJsoup.setvideo(url)
+            val apiVideo = Api_Token_Video(applicationContext)
+            val linkFinal = apiVideo.setvideo(url)
 
             withContext(Dispatchers.Main) {
                 // Usar el enlace solo si sigue siendo el mismo capítulo
@@ -1513,9 +1488,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                         val servidores = doc["SERVIDORES"] as MutableMap<String, String>
                         val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                        for ((key, value1) in servidores) {
-                            val nombre = key
-                            val url = value1
+                        for ((nombre, url) in servidores) {
                             val lservidor = O_Pelicula_Servidor()
                             lservidor.nombre = nombre
                             lservidor.url = url
@@ -1528,9 +1501,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                         val servidores = doc["SERVERCASTELLANO"] as MutableMap<String, String>
                         val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                        for ((key, value1) in servidores) {
-                            val nombre = key
-                            val url = value1
+                        for ((nombre, url) in servidores) {
                             val lservidor = O_Pelicula_Servidor()
                             lservidor.nombre = nombre
                             lservidor.url = url
@@ -1543,9 +1514,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                         val servidores = doc["SERVERSUB"] as MutableMap<String, String>
                         val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                        for ((key, value1) in servidores) {
-                            val nombre = key
-                            val url = value1
+                        for ((nombre, url) in servidores) {
                             val lservidor = O_Pelicula_Servidor()
                             lservidor.nombre = nombre
                             lservidor.url = url
@@ -1558,9 +1527,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                         val servidores = doc["SERVERJAP"] as MutableMap<String, String>
                         val lista: MutableList<O_Pelicula_Servidor> = ArrayList()
 
-                        for ((key, value1) in servidores) {
-                            val nombre = key
-                            val url = value1
+                        for ((nombre, url) in servidores) {
                             val lservidor = O_Pelicula_Servidor()
                             lservidor.nombre = nombre
                             lservidor.url = url
@@ -1587,7 +1554,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                         override fun onTabUnselected(tab: TabLayout.Tab?) {}
                         override fun onTabReselected(tab: TabLayout.Tab?) {}
                     })
-                    val adapter = VP_Idiomas_Servers(this as FragmentActivity)
+                    val adapter = VP_Idiomas_Servers(this)
                     vp.adapter = adapter
 
                     if (doc["SERVIDORES"] != null) {
