@@ -694,20 +694,20 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                         }
                     }
 
-                    val dialog = AlertDialog.Builder(
+                    val builder = AlertDialog.Builder(
                         this
                     )
 
-                    dialog.setView(viewdialog)
-                    dialog.setCancelable(false)
+                    builder.setView(viewdialog)
+                    builder.setCancelable(false)
                     // Closing with CERRAR puts back the label and capituloa of the episode the
                     // button was pressed on, undoing the values set further down in this callback.
-                    dialog.setPositiveButton("CERRAR") { dialog: DialogInterface?, which: Int ->
+                    builder.setPositiveButton("CERRAR") { dialog: DialogInterface?, which: Int ->
                         dialog!!.dismiss()
                         txtdetalle!!.setText(temproada + " - " + capitulo)
                         capituloa = capitulo
                     }
-                    val alert = dialog.create()
+                    val alert = builder.create()
                     alert.show()
 
 
@@ -872,9 +872,9 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
 
     /**
      * Server picker for the episode that is currently open. Path:
-     * {tipo}/{Idcap}/{temporada}/{capituloa}.
+     * {tipo}/{idSerie}/{temporada}/{capituloa}.
      */
-    fun consultarServer(Idcap: String?) {
+    fun consultarServer(idSerie: String?) {
         try {
             // The collection is named "NOVELAS". The rename is kept in tipo, so later type checks
             // also see "NOVELAS".
@@ -884,7 +884,7 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
             // This local shadows the activity's objeto; the one used for stream launches is not
             // touched here.
             val objeto = O_Peliculas()
-            objeto.seriesId = Idcap
+            objeto.seriesId = idSerie
             objeto.season = temporada
             objeto.episodeId = capituloa
             objeto.title = intent.getStringExtra("titulo")!!
@@ -952,9 +952,9 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                             }
                         }
 
-                        serie.seriesId = Idcap
-                        serie.id = Idcap
-                        serie.title = Idcap
+                        serie.seriesId = idSerie
+                        serie.id = idSerie
+                        serie.title = idSerie
                         serie.season = temporada
                         serie.episodeId = doc.id
                         serie.title = nombre
@@ -1034,13 +1034,13 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
 
             // Shown right away, before the query completes. The tab listener is added before the
             // callback attaches the mediator, so the first tab selection is caught.
-            val dialog = AlertDialog.Builder(this)
-            dialog.setView(viewdialog)
-            dialog.setCancelable(false)
-            dialog.setPositiveButton("CERRAR") { dialog, which ->
+            val builder = AlertDialog.Builder(this)
+            builder.setView(viewdialog)
+            builder.setCancelable(false)
+            builder.setPositiveButton("CERRAR") { dialog, which ->
                 dialog.dismiss()
             }
-            val alertDialog = dialog.create()
+            val alertDialog = builder.create()
             alertDialog.show()
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -1202,13 +1202,13 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
             }
 
 
-            val dialog = AlertDialog.Builder(this)
-            dialog.setView(viewdialog)
+            val builder = AlertDialog.Builder(this)
+            builder.setView(viewdialog)
             // Unlike the episode pickers, this dialog stays cancelable by back or outside touch.
-            dialog.setPositiveButton("CERRAR") { dialog, which ->
+            builder.setPositiveButton("CERRAR") { dialog, which ->
                 dialog.dismiss()
             }
-            val alertDialog = dialog.create()
+            val alertDialog = builder.create()
             alertDialog.show()
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
@@ -1451,18 +1451,18 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
                         }
                     }
 
-                    val dialog = AlertDialog.Builder(
+                    val builder = AlertDialog.Builder(
                         this
                     )
 
-                    dialog.setView(viewdialog)
-                    dialog.setCancelable(false)
-                    dialog.setPositiveButton("CERRAR") { dialog: DialogInterface?, which: Int ->
+                    builder.setView(viewdialog)
+                    builder.setCancelable(false)
+                    builder.setPositiveButton("CERRAR") { dialog: DialogInterface?, which: Int ->
                         dialog!!.dismiss()
                         txtdetalle!!.setText(temproada + " - " + capitulo)
                         capituloa = capitulo
                     }
-                    val alert = dialog.create()
+                    val alert = builder.create()
                     alert.show()
 
                     // The activity's objeto moves to this episode as well, as in
