@@ -160,13 +160,13 @@ public class Pelicula_modal_servidores extends BottomSheetDialogFragment {
 
             if (!servidoresFiltrados.isEmpty()) {
 
-                    listaserver = new ArrayList<>(servidoresPorIdioma.get(idiomaSeleccionado));
+                listaserver = new ArrayList<>(servidoresPorIdioma.get(idiomaSeleccionado));
                 Server_Manager serverManager = new Server_Manager(v.getContext());
                 // A group's names count only while its SERVER_ flag is on. Otherwise the list is
                 // empty and no server matches it.
                 List<String> listaServidoresd = serverManager.isServerDEnabled() ? serverManager.getNameServerD() : new ArrayList<>();
-                List<String>    listaServidoresv = serverManager.isServerVEnabled() ? serverManager.getNameServerV() : new ArrayList<>();
-                List<String>   listaServidoresf = serverManager.isServerFEnabled() ? serverManager.getNameServerF() : new ArrayList<>();
+                List<String> listaServidoresv = serverManager.isServerVEnabled() ? serverManager.getNameServerV() : new ArrayList<>();
+                List<String> listaServidoresf = serverManager.isServerFEnabled() ? serverManager.getNameServerF() : new ArrayList<>();
                 List<String> listaServidoresw = serverManager.isServerWEnabled() ? serverManager.getNameServerW() : new ArrayList<>();
 
                 // Groups are checked in the order D, V, F, W. The first group holding either

@@ -1569,9 +1569,9 @@ class Video_Player_Movie : AppCompatActivity(), ActivityCloseListener {
             startActivity(intent)
             player.pause()
         } catch (ex: ActivityNotFoundException) {
-            val intent = Intent(Intent.ACTION_VIEW)
-            intent.data = "market://details?id=com.instantbits.cast.webvideo".toUri()
-            startActivity(intent)
+            val intentTienda = Intent(Intent.ACTION_VIEW)
+            intentTienda.data = "market://details?id=com.instantbits.cast.webvideo".toUri()
+            startActivity(intentTienda)
         }
     }
 
