@@ -881,13 +881,13 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
             if (tipo.equals("NOVELA")) {
                 tipo = "NOVELAS"
             }
-            // This local shadows the activity's objeto; the one used for stream launches is not
-            // touched here.
-            val objeto = O_Peliculas()
-            objeto.seriesId = idSerie
-            objeto.season = temporada
-            objeto.episodeId = capituloa
-            objeto.title = intent.getStringExtra("titulo")!!
+            // The episode asked for, apart from the activity's objeto; the one used for stream
+            // launches is not touched here.
+            val capitulo = O_Peliculas()
+            capitulo.seriesId = idSerie
+            capitulo.season = temporada
+            capitulo.episodeId = capituloa
+            capitulo.title = intent.getStringExtra("titulo")!!
 
             val serie = O_Peliculas()
 
@@ -902,9 +902,9 @@ class ReproductorWebview : BaseActivity(), R_Pelicula_Lista_Server.ServerSelecti
 
             val query: DocumentReference =
                 db.collection(tipo!!)
-                    .document(objeto.seriesId)
-                    .collection(objeto.season)
-                    .document(objeto.episodeId)
+                    .document(capitulo.seriesId)
+                    .collection(capitulo.season)
+                    .document(capitulo.episodeId)
 
             // Runs after the dialog below is already showing. The tabs appear only when the
             // document arrives, and a missing document leaves the dialog empty.
