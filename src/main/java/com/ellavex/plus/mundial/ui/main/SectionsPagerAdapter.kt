@@ -4,6 +4,17 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import com.ellavex.plus.R
+
+/**
+ * Order must match the fragment positions in getItem.
+ */
+val TAB_TITLES = arrayOf(
+        R.string.tabmundial1,
+        R.string.tabmundial2,
+        R.string.tabmundial3
+
+)
 
 /**
  * A [FragmentPagerAdapter] that returns a fragment corresponding to
