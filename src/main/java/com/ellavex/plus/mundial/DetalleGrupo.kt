@@ -17,7 +17,6 @@ import com.ellavex.plus.Movies.Api_serie
 import com.ellavex.plus.R
 import java.text.SimpleDateFormat
 import java.util.Locale
-import unnamed.PartidosAdapter
 
 /**
  * Shows the matches of one group phase, grouped under a header for each date.

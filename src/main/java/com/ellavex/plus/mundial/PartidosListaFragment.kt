@@ -12,7 +12,6 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ellavex.plus.Movies.Api_serie
 import com.ellavex.plus.databinding.FragmentPartidosListaBinding
-import unnamed.PartidosAdapter
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ellavex.plus.R
-import unnamed.PartidosAdapter
+import com.ellavex.plus.mundial.PartidosAdapter
 
 class PartidosMundial : Fragment() {
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.ellavex.plus.mundial
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -11,10 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.twocoffeesoneteam.glidetovectoryou.GlideToVectorYou
 import com.ellavex.plus.R
-import com.ellavex.plus.mundial.DetallePartidoMundial
-import com.ellavex.plus.mundial.HeaderItem
-import com.ellavex.plus.mundial.ListItem
-import com.ellavex.plus.mundial.PartidoItem
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
