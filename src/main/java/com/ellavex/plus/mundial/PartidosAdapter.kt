@@ -58,10 +58,8 @@ class PartidosAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (holder is PartidoViewHolder && item is PartidoItem) {
             val p = item.partido
 
-            val fechaxddMMAggHmm = p.fechaHora
-
             // fechaHora must be "dd/MM/yyyy HH:mm" at GMT-5. Only the converted time is shown.
-            holder.tvFechaHora.text = convertirFechaEcuadorALocal(fechaxddMMAggHmm)
+            holder.tvFechaHora.text = convertirFechaEcuadorALocal(p.fechaHora)
 
             holder.tvLocal.text = p.local ?: "A definir"
             holder.tvVisitante.text = p.visitante ?: "A definir"
