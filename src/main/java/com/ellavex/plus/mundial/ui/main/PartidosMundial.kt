@@ -70,14 +70,14 @@ class PartidosMundial : Fragment() {
                 // Only downward scrolling can request more.
                 if (dy > 0) {
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                    val visibleItemCount = layoutManager.itemCount
+                    val totalItemCount = layoutManager.itemCount
                     val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
 
                     // Skips while a request is running, so one fling does not queue several pages.
                     if (viewModel.cargando.value == false) {
                         // Requests the next page when the last visible item is within 5 of the
                         // end, e.g. 20 items and last visible position 15.
-                        if ((visibleItemCount - 5) <= lastVisibleItem) {
+                        if ((totalItemCount - 5) <= lastVisibleItem) {
                             viewModel.cargarSiguientePagina()
                         }
                     }
