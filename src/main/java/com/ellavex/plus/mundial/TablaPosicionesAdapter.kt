@@ -74,7 +74,7 @@ class TablaPosicionesAdapter(private var lista: List<Posicion>) :
         holder.lytContenedorFila.alpha = 1.0f
 
         // Reseteamos colores del texto (para que el texto manda en Dark y Light)
-        val typedValue = android.util.TypedValue()
+        val typedValue = TypedValue()
         // The theme's primary text colour is looked up on each bind so rows follow light and dark
         // mode.
         holder.itemView.context.theme.resolveAttribute(android.R.attr.textColorPrimary, typedValue, true)

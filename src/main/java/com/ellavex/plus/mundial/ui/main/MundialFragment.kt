@@ -31,9 +31,6 @@ class MundialFragment : Fragment() {
     ): View? {
 
         // attachToRoot is false because the fragment manager adds the view to container itself.
-        val view = inflater.inflate(R.layout.fragment_main, container, false)
-
-
-        return view
+        return inflater.inflate(R.layout.fragment_main, container, false)
     }
 }
