@@ -31,8 +31,8 @@ import kotlin.math.abs
 class Futbol : BaseActivity() {
 
     private lateinit var binding: ActivityFutbolBinding
-    lateinit var listanoticias: ArrayList<O_Partido>
-    lateinit var listanoticias2: ArrayList<O_Partido>
+    lateinit var listaPartidos: ArrayList<O_Partido>
+    lateinit var listaSlider: ArrayList<O_Partido>
     lateinit var sliderView:ViewPager2
 
     var db = FirebaseFirestore.getInstance()
@@ -124,7 +124,7 @@ class Futbol : BaseActivity() {
                     if (e != null) {
                         return@addSnapshotListener
                     }
-                    listanoticias = ArrayList()
+                    listaPartidos = ArrayList()
 
                     // Firestore passes a non-null snapshot whenever the error is null.
                     for (data in value!!) {
@@ -148,9 +148,7 @@ class Futbol : BaseActivity() {
                         // FECHAP may carry seconds or not, as the match list accepts.
                         // dateTime is replaced below by the kick-off in device time, which the
                         // sorts compare, so matches stored in different zones keep their order.
-                        val p = LocalDateTime.parse(date, formatter)
-
-                        item.dateTime = p
+                        item.dateTime = LocalDateTime.parse(date, formatter)
 
                         item.id = data.id
                         val currentTimeZone = TimeZone
@@ -171,7 +169,7 @@ class Futbol : BaseActivity() {
                         // ignores the trailing seconds. The wall time is read in the ZONAH zone
                         // and then shown in the device zone, so 20:00 at UTC-5 becomes 22:00 on a
                         // UTC-3 device. An unknown ZONAH ID falls back to GMT.
-                        val date1 = sourceFormat
+                        val kickoffDate = sourceFormat
                             .parse(data.data["FECHAP"].toString())
 
                         // Initialize target date format
@@ -181,14 +179,14 @@ class Futbol : BaseActivity() {
                         // Use the device time zone to format the date in
                         targetFormat.timeZone = currentTimeZone
 
-                        val formattedDate = targetFormat.format(date1)
+                        val formattedDate = targetFormat.format(kickoffDate)
 
-                        val formatter2 =
+                        val minuteFormatter =
                             DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")
                         val from = Date().toInstant()
                             .atZone(TimeZone.getDefault().toZoneId())
                             .toLocalDateTime()
-                        val to = LocalDateTime.parse(formattedDate, formatter2)
+                        val to = LocalDateTime.parse(formattedDate, minuteFormatter)
                         item.dateTime = to
                         // toHours() truncates, so a kickoff at 20:00 in device time still counts
                         // at 21:59 (1 hour) and drops out at 22:00 (2 hours).
@@ -197,21 +195,18 @@ class Futbol : BaseActivity() {
                         // A match is kept while it has not started in device time, or until about
                         // two hours after kickoff (see the truncation note on the duration).
                         if (LocalDateTime.now().isBefore(to)) {
-                            listanoticias.add(item)
+                            listaPartidos.add(item)
                         } else if (duration.toHours() <= 1) {
-                            listanoticias.add(item)
+                            listaPartidos.add(item)
                         } else if (duration.toHours() >= 0L && duration.toHours() <= 1L) {
-                            listanoticias.add(item)
+                            listaPartidos.add(item)
                         }
                     }
-                    val list = listanoticias.sortedBy { it.dateTime }
+                    val partidosOrdenados = listaPartidos.sortedBy { it.dateTime }
+                    listaSlider = ArrayList()
 
-
-                    val list2 = listanoticias.sortedBy { it.dateTime }
-                    listanoticias2 = ArrayList()
-
-                    for (items in list2) {
-                        listanoticias2.add(items)
+                    for (partido in partidosOrdenados) {
+                        listaSlider.add(partido)
                     }
 
                     Log.e("futbolhoy","antes")
@@ -219,55 +214,55 @@ class Futbol : BaseActivity() {
                     // Otherwise the "ADICIONAL" entries are appended after the sorted matches.
                     // Each new match snapshot replaces the slider listener of the previous one.
                     escuchaSlider?.remove()
-                    if (listanoticias2.size <= 0) {
+                    if (listaSlider.size <= 0) {
                         Log.e("futbolhoy","si hay")
                         escuchaSlider = db.collection("FUTBOL_SLIDER").whereEqualTo("ESTADO", "VACIO")
-                            .addSnapshotListener { value3, e ->
+                            .addSnapshotListener { valueSlider, e ->
                                 if (e != null) {
                                     Log.e("futbolhoy","entro pro el; null")
                                     return@addSnapshotListener
                                 }
-                                listanoticias2 = ArrayList()
+                                listaSlider = ArrayList()
                                 Log.e("futbolhoy","si entro")
-                                for (data2 in value3!!) {
+                                for (dataSlider in valueSlider!!) {
 
-                                    val item2 = O_Partido()
-                                    item2.streamType = data2.data["TIPO"].toString()
-                                    item2.teamHome = data2.data["IEQUIPO1"].toString()
-                                    item2.teamAway = data2.data["IEQUIPO2"].toString()
-                                    item2.bannerImage = data2.data["IMAGEN"].toString()
-                                    item2.streamUrl = data2.data["URL"].toString()
-                                    item2.isBannerEnabled = true
-                                    item2.group = data2.data["GRUPO"].toString()
-                                    listanoticias2.add(item2)
+                                    val itemSlider = O_Partido()
+                                    itemSlider.streamType = dataSlider.data["TIPO"].toString()
+                                    itemSlider.teamHome = dataSlider.data["IEQUIPO1"].toString()
+                                    itemSlider.teamAway = dataSlider.data["IEQUIPO2"].toString()
+                                    itemSlider.bannerImage = dataSlider.data["IMAGEN"].toString()
+                                    itemSlider.streamUrl = dataSlider.data["URL"].toString()
+                                    itemSlider.isBannerEnabled = true
+                                    itemSlider.group = dataSlider.data["GRUPO"].toString()
+                                    listaSlider.add(itemSlider)
                                 }
 
-                                sliderView.adapter = VP_futbol(listanoticias2, binding.viewpager, this,this)
+                                sliderView.adapter = VP_futbol(listaSlider, binding.viewpager, this,this)
 
                             }
 
                     } else {
                         escuchaSlider = db.collection("FUTBOL_SLIDER").whereEqualTo("ESTADO", "ADICIONAL")
-                            .addSnapshotListener { value3, e ->
+                            .addSnapshotListener { valueSlider, e ->
                                 if (e != null) {
                                     return@addSnapshotListener
                                 }
-                                listanoticias2 = ArrayList(list2)
-                                for (data2 in value3!!) {
+                                listaSlider = ArrayList(partidosOrdenados)
+                                for (dataSlider in valueSlider!!) {
 
-                                    val item2 = O_Partido()
-                                    item2.streamType = data2.data["TIPO"].toString()
-                                    item2.teamHome = data2.data["IEQUIPO1"].toString()
-                                    item2.teamAway = data2.data["IEQUIPO2"].toString()
-                                    item2.bannerImage = data2.data["IMAGEN"].toString()
-                                    item2.streamUrl = data2.data["URL"].toString()
-                                    item2.isBannerEnabled = true
-                                    item2.group = data2.data["GRUPO"].toString()
+                                    val itemSlider = O_Partido()
+                                    itemSlider.streamType = dataSlider.data["TIPO"].toString()
+                                    itemSlider.teamHome = dataSlider.data["IEQUIPO1"].toString()
+                                    itemSlider.teamAway = dataSlider.data["IEQUIPO2"].toString()
+                                    itemSlider.bannerImage = dataSlider.data["IMAGEN"].toString()
+                                    itemSlider.streamUrl = dataSlider.data["URL"].toString()
+                                    itemSlider.isBannerEnabled = true
+                                    itemSlider.group = dataSlider.data["GRUPO"].toString()
 
-                                    listanoticias2.add(item2)
+                                    listaSlider.add(itemSlider)
 
                                 }
-                                sliderView.adapter = VP_futbol(listanoticias2, binding.viewpager, this,this)
+                                sliderView.adapter = VP_futbol(listaSlider, binding.viewpager, this,this)
 
                             }
                     }
@@ -275,7 +270,7 @@ class Futbol : BaseActivity() {
 
                    // Shows the matches at once. The slider listeners replace the adapter again
                    // when their entries arrive.
-                   sliderView.adapter = VP_futbol(listanoticias2, binding.viewpager, this,this)
+                   sliderView.adapter = VP_futbol(listaSlider, binding.viewpager, this,this)
 
                 }
         }catch (e:Exception){

@@ -32,7 +32,7 @@ class FutbolTest : PartidosPrueba() {
         esperar { slider.adapter?.itemCount == 5 }
         assertTrue("Partidos" in textos(futbol))
         // The finished match is left out, the others follow their kick-off, the extra banner comes last.
-        assertEquals(listOf("p2", "p1", "p5", "p4", null), futbol.listanoticias2.map { it.id })
+        assertEquals(listOf("p2", "p1", "p5", "p4", null), futbol.listaSlider.map { it.id })
         assertTrue(textos(pagina(slider)).containsAll(listOf("Local p2", "  ¡El partido ha comenzado!  ")))
         assertTrue(textos(pagina(slider)).any { it.endsWith(hora(-60)) })
 
@@ -51,17 +51,17 @@ class FutbolTest : PartidosPrueba() {
 
         // A later change of the banners rebuilds the slider instead of adding them again.
         FirebaseFirestore.getInstance().collection("FUTBOL_SLIDER").document("b1").update("GRUPO", "H")
-        esperar { futbol.listanoticias2.size == 5 && futbol.listanoticias2.last().group == "H" }
+        esperar { futbol.listaSlider.size == 5 && futbol.listaSlider.last().group == "H" }
     }
 
     @Test
     fun sliderSinPartidosMuestraLosBannersVacio() {
         firestore("""{"FUTBOL_PARTIDOS": {${partido("p3", -150)}}, $banners}""")
         val futbol = abrir<Futbol>()
-        esperar { futbol.listanoticias2.size == 1 }
-        assertEquals("http://127.0.0.1/vacio", futbol.listanoticias2[0].streamUrl)
+        esperar { futbol.listaSlider.size == 1 }
+        assertEquals("http://127.0.0.1/vacio", futbol.listaSlider[0].streamUrl)
         FirebaseFirestore.getInstance().collection("FUTBOL_SLIDER").document("b2").update("GRUPO", "H")
-        esperar { futbol.listanoticias2.size == 1 && futbol.listanoticias2[0].group == "H" }
+        esperar { futbol.listaSlider.size == 1 && futbol.listaSlider[0].group == "H" }
     }
 
     @Test
@@ -69,13 +69,13 @@ class FutbolTest : PartidosPrueba() {
         firestore("""{"FUTBOL_PARTIDOS": {${partido("p1", 30)}}, $banners}""")
         val control = Robolectric.buildActivity(Futbol::class.java).setup()
         val futbol = control.get()
-        esperar { futbol.listanoticias2.any { it.group == "G" } }
+        esperar { futbol.listaSlider.any { it.group == "G" } }
         // A changed match brings a new snapshot, and with it the slider's listener again.
         FirebaseFirestore.getInstance().collection("FUTBOL_PARTIDOS").document("p1").update("EQUIPO1", "Otro")
-        esperar { futbol.listanoticias2[0].teamHome == "Otro" && futbol.listanoticias2.any { it.group == "G" } }
+        esperar { futbol.listaSlider[0].teamHome == "Otro" && futbol.listaSlider.any { it.group == "G" } }
         control.pause().stop().destroy()
         FirebaseFirestore.getInstance().collection("FUTBOL_SLIDER").document("b1").update("GRUPO", "H")
         esperar { true }
-        assertTrue(futbol.listanoticias2.none { it.group == "H" })
+        assertTrue(futbol.listaSlider.none { it.group == "H" })
     }
 }

@@ -90,7 +90,7 @@ class ListaPartidosTest : PartidosPrueba() {
         // A kick-off stored without seconds is listed too, in the slider as well.
         firestore("""{"FUTBOL_PARTIDOS": {${partido("p1", 30).replace(fechap(30), fechap(30, patron = "yyyy/MM/dd HH:mm"))}}}""")
         futbol = abrir<Futbol>()
-        esperar { filas(futbol).size == 1 && futbol.listanoticias2.size == 1 }
+        esperar { filas(futbol).size == 1 && futbol.listaSlider.size == 1 }
         assertTrue(filas(futbol)[0].toString(), " EN BREVE " in filas(futbol)[0])
     }
 
