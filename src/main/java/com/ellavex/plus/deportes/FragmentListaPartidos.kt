@@ -39,7 +39,7 @@ class FragmentListaPartidos : Fragment() {
     private var isLastPage = false
     private val itemsPerPage = 20
     var recicler: RecyclerView? = null
-    private var adaptador2: R_Partido_Items? = null
+    private var adaptadorPartidos: R_Partido_Items? = null
     var lfutbol: LinearLayout? = null
     var progressBar: ProgressBar? = null
     val db = FirebaseFirestore.getInstance()
@@ -84,8 +84,8 @@ class FragmentListaPartidos : Fragment() {
         origenBD = sharedPreferences.getString("ORIGENFUTBOL", "FIREBASE").toString()
 
         recicler!!.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        adaptador2 = R_Partido_Items(context, requireActivity())
-        recicler!!.adapter = adaptador2
+        adaptadorPartidos = R_Partido_Items(context, requireActivity())
+        recicler!!.adapter = adaptadorPartidos
 
         consultarOrigenDatos()
 
@@ -125,10 +125,10 @@ class FragmentListaPartidos : Fragment() {
 
         // A fragment left meanwhile has no activity, and its answer is dropped, as is one for a
         // view that has been rebuilt since.
-        val adaptador = adaptador2
+        val adaptador = adaptadorPartidos
         apiClient.consultarFutbol("consultar_partidos", currentOffset) { response, error ->
             activity?.runOnUiThread {
-                if (adaptador !== adaptador2) return@runOnUiThread
+                if (adaptador !== adaptadorPartidos) return@runOnUiThread
                 if (error != null) {
                     Log.e("API_FUTBOL", "Error en API, cambiando permanentemente a Firestore: $error")
                     // This switch lasts only for this view. onViewCreated reads the preference
@@ -138,7 +138,7 @@ class FragmentListaPartidos : Fragment() {
 
                     // Firestore is tried only when nothing is listed yet. Once API rows are shown,
                     // paging stops instead of appending Firestore results after them.
-                    if (adaptador2!!.itemCount == 0) {
+                    if (adaptadorPartidos!!.itemCount == 0) {
                         loadNextItemsFirebase()
                     } else {
                         progressBar!!.visibility = View.GONE
@@ -158,22 +158,22 @@ class FragmentListaPartidos : Fragment() {
             val jsonArray = JSONArray(response)
 
             for (i in 0 until jsonArray.length()) {
-                val obj = jsonArray.getJSONObject(i)
+                val partidoJson = jsonArray.getJSONObject(i)
 
                 val partido = O_Partido().apply {
-                    id = obj.getString("idpartido")
-                    matchDate = obj.getString("fechap")
-                    stadium = obj.optString("estadio", "")
-                    teamHome = obj.getString("equipo1")
-                    teamAway = obj.getString("equipo2")
-                    teamHomeLogo = obj.optString("iequipo1", "")
-                    teamAwayLogo = obj.optString("iequipo2", "")
-                    goalsHome = obj.optString("gole1", "-")
-                    goalsAway = obj.optString("gole2", "-")
+                    id = partidoJson.getString("idpartido")
+                    matchDate = partidoJson.getString("fechap")
+                    stadium = partidoJson.optString("estadio", "")
+                    teamHome = partidoJson.getString("equipo1")
+                    teamAway = partidoJson.getString("equipo2")
+                    teamHomeLogo = partidoJson.optString("iequipo1", "")
+                    teamAwayLogo = partidoJson.optString("iequipo2", "")
+                    goalsHome = partidoJson.optString("gole1", "-")
+                    goalsAway = partidoJson.optString("gole2", "-")
                     // Matches without a zone fall back to America/Guayaquil.
-                    timeZone = obj.optString("zonah", "America/Guayaquil")
-                    group = obj.optString("grupo", "")
-                    status = obj.optString("estadop", "")
+                    timeZone = partidoJson.optString("zonah", "America/Guayaquil")
+                    group = partidoJson.optString("grupo", "")
+                    status = partidoJson.optString("estadop", "")
 
                     teamHomeFlag = ""
                     teamAwayFlag = ""
@@ -181,8 +181,8 @@ class FragmentListaPartidos : Fragment() {
 
                 val listaLinks = ArrayList<ServerPartido>()
                 // Without a links node, the match still gets an empty LINKS list.
-                if (obj.has("links")) {
-                    val linksNode = obj.get("links")
+                if (partidoJson.has("links")) {
+                    val linksNode = partidoJson.get("links")
 
                     // Links may come as a name->url object or as an array of server objects
                     if (linksNode is JSONObject) {
@@ -197,12 +197,12 @@ class FragmentListaPartidos : Fragment() {
                         }
                     } else if (linksNode is JSONArray) {
                         for (j in 0 until linksNode.length()) {
-                            val srvObj = linksNode.getJSONObject(j)
+                            val servidorJson = linksNode.getJSONObject(j)
                             listaLinks.add(ServerPartido().apply {
                                 // Unnamed servers are numbered from 1, so index 0 becomes
                                 // "Servidor 1".
-                                nombre = srvObj.optString("nombre", "Servidor ${j + 1}")
-                                url = srvObj.getString("url")
+                                nombre = servidorJson.optString("nombre", "Servidor ${j + 1}")
+                                url = servidorJson.getString("url")
                                 idPelicula = partido.id
                             })
                         }
@@ -222,7 +222,7 @@ class FragmentListaPartidos : Fragment() {
 
             if (lista.isNotEmpty()) {
                 lfutbol!!.visibility = View.GONE
-                adaptador2!!.addAll(lista)
+                adaptadorPartidos!!.addAll(lista)
                 // The offset grows by the raw array length. This equals the rows added, because
                 // any bad element aborts the whole page.
                 currentOffset += jsonArray.length()
@@ -235,7 +235,7 @@ class FragmentListaPartidos : Fragment() {
             } else {
                 isLastPage = true
 
-                if (adaptador2!!.itemCount == 0) {
+                if (adaptadorPartidos!!.itemCount == 0) {
                     Log.w("API_FUTBOL", "API devolvió un array vacío en carga inicial. Migrando a Firebase.")
                     origenBD = "FIREBASE"
                     // The empty API page set isLastPage above. It is cleared so the Firestore
@@ -249,7 +249,7 @@ class FragmentListaPartidos : Fragment() {
             Log.e("API_FUTBOL", "Error crítico procesando JSON de la API. Forzando contingencia: ${error.message}")
             origenBD = "FIREBASE"
 
-            if (adaptador2!!.itemCount == 0) {
+            if (adaptadorPartidos!!.itemCount == 0) {
                 isLastPage = false
                 loadNextItemsFirebase()
             } else {
@@ -288,16 +288,16 @@ class FragmentListaPartidos : Fragment() {
             query = query.startAfter(lastVisible!!)
         }
 
-        val adaptador = adaptador2
+        val adaptador = adaptadorPartidos
         query.get().addOnSuccessListener { querySnapshot ->
             // A page asked for by a view that has been rebuilt since is dropped.
-            if (adaptador !== adaptador2) return@addOnSuccessListener
+            if (adaptador !== adaptadorPartidos) return@addOnSuccessListener
             progressBar!!.visibility = View.GONE
             // An empty page ends paging. The empty-state layout appears only when no match has
             // been listed at all.
             if (querySnapshot.isEmpty) {
                 isLastPage = true
-                if(adaptador2!!.itemCount == 0){
+                if(adaptadorPartidos!!.itemCount == 0){
                     lfutbol!!.visibility = View.VISIBLE
                 }
                 isLoading = false
@@ -362,7 +362,7 @@ class FragmentListaPartidos : Fragment() {
                 lista.add(partido)
             }
 
-            adaptador2!!.addAll(lista)
+            adaptadorPartidos!!.addAll(lista)
             isLoading = false
 
             // A page shorter than itemsPerPage is treated as the end of the collection.
