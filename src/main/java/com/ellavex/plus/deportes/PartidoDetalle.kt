@@ -123,9 +123,6 @@ class PartidoDetalle : AppCompatActivity() {
             onBackPressedDispatcher.onBackPressed()
         }
         btnCompartirPartido.setOnClickListener {
-            // Copies the id at tap time for the link.
-            val idpartido = idpartido
-
             val auth = FirebaseAuth.getInstance()
             // A signed-out user is put into the link as "invitado".
             val uidActual = auth.currentUser?.uid ?: "invitado"
@@ -196,66 +193,65 @@ class PartidoDetalle : AppCompatActivity() {
 
 
                         // The match time is stored in its own zone (ZONAH); convert it to the device zone
-                        val ahor: TimeZone = TimeZone.getDefault()
+                        val zonaDispositivo: TimeZone = TimeZone.getDefault()
                         // An unrecognised ZONAH id makes TimeZone.getTimeZone fall back to GMT.
-                        val alocal: TimeZone = TimeZone.getTimeZone(documento["ZONAH"].toString())
+                        val zonaPartido: TimeZone = TimeZone.getTimeZone(documento["ZONAH"].toString())
                         val sdf = SimpleDateFormat("yyyy/MM/dd HH:mm")
-                        sdf.timeZone = alocal
+                        sdf.timeZone = zonaPartido
                         // FECHAP is read as wall-clock time in ZONAH. For example, 20:00 in a
                         // UTC-5 zone gives the instant that reads 22:00 on a device set to UTC-3.
-                        val aa = sdf.parse(documento["FECHAP"].toString())
-                        sdf.timeZone = ahor
-                        // b is the kickoff as device-zone text. It is parsed again below for the
-                        // live and finished check.
-                        val b = sdf.format(aa)
+                        val inicio = sdf.parse(documento["FECHAP"].toString())
+                        sdf.timeZone = zonaDispositivo
+                        // inicioTexto is the kickoff as device-zone text. It is parsed again below for
+                        // the live and finished check.
+                        val inicioTexto = sdf.format(inicio)
                         val hora = SimpleDateFormat("HH:mm")
                         val fecha = SimpleDateFormat("yyyy/MM/dd")
                         // hora and fecha use the default zone, so they show the same device-local
-                        // kickoff as b.
-                        val fecha1 = hora.format(aa)
-                        val fecha2 = fecha.format(aa)
+                        // kickoff as inicioTexto.
+                        val textoHora = hora.format(inicio)
+                        val textoFecha = fecha.format(inicio)
 
-                        horapartido.text = fecha1
-                        fechapartido.text = fecha2
-                        tvFechaInfoDetalle.text = "📅   $fecha2 - $fecha1"
+                        horapartido.text = textoHora
+                        fechapartido.text = textoFecha
+                        tvFechaInfoDetalle.text = "📅   $textoFecha - $textoHora"
 
                         // A missing goal count is shown as 0.
-                        val g1 = if (documento["GOLE1"] == null) "0" else documento["GOLE1"].toString()
-                        val g2 = if (documento["GOLE2"] == null) "0" else documento["GOLE2"].toString()
+                        val goles1 = if (documento["GOLE1"] == null) "0" else documento["GOLE1"].toString()
+                        val goles2 = if (documento["GOLE2"] == null) "0" else documento["GOLE2"].toString()
 
                         val formatter = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm")
 
 
-                        val calendar = Calendar.getInstance().time
-                        val instant2 = calendar.toInstant()
-                        val startTime = instant2.atZone(TimeZone.getDefault().toZoneId()).toLocalDateTime()
-                        // Despite its name, endTime holds the kickoff in device-local time.
-                        val endTime = LocalDateTime.parse(b, formatter)
+                        val fechaActual = Calendar.getInstance().time
+                        val instanteActual = fechaActual.toInstant()
+                        val ahoraLocal = instanteActual.atZone(TimeZone.getDefault().toZoneId()).toLocalDateTime()
+                        val inicioLocal = LocalDateTime.parse(inicioTexto, formatter)
                         // diff is the time elapsed since kickoff and is non-negative once the
                         // first branch is passed.
-                        val diff = Duration.between(endTime, startTime)
+                        val diff = Duration.between(inicioLocal, ahoraLocal)
                         val ahora = LocalDateTime.now()
-                        if (ahora.isBefore(endTime)) {
+                        if (ahora.isBefore(inicioLocal)) {
                             lyfecha.visibility = View.VISIBLE
                             lygoles.visibility = View.GONE
                         } else if (diff.toHours() >= 2) {
                             lyfecha.visibility = View.GONE
                             lygoles.visibility = View.VISIBLE
-                            gole1.text = g1
-                            gole2.text = g2
+                            gole1.text = goles1
+                            gole2.text = goles2
                             val drawable: Drawable = this.resources.getDrawable(R.drawable.partido_item_pasado)
                             estadopartido.background = drawable
                             estadopartido.text = "TERMINADO"
                         } else if (diff.toHours() >= 0 && diff.toHours() <= 1) {
                             lyfecha.visibility = View.GONE
                             lygoles.visibility = View.VISIBLE
-                            gole1.text = g1
-                            gole2.text = g2
+                            gole1.text = goles1
+                            gole2.text = goles2
                             val drawable: Drawable = this.resources.getDrawable(R.drawable.partido_item_envivo)
                             estadopartido.background = drawable
                             estadopartido.text = "EN VIVO"
-                            val animpublicidad = AnimationUtils.loadAnimation(this@PartidoDetalle, R.anim.partido_itemparpadeo)
-                            estadopartido.startAnimation(animpublicidad)
+                            val animParpadeo = AnimationUtils.loadAnimation(this@PartidoDetalle, R.anim.partido_itemparpadeo)
+                            estadopartido.startAnimation(animParpadeo)
                         }
                     }
                 }
