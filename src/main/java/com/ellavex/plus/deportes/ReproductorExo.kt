@@ -46,13 +46,7 @@ class ReproductorExo : BaseActivity() {
     private lateinit var mediaSourceFactory: DefaultMediaSourceFactory
     var url = ""
     var urlweb = ""
-    /**
-     * The JvmName annotations make the JVM accessors getId and setId, even though the Kotlin
-     * property is named id_2.
-     */
-    @get:JvmName("getId")
-    @set:JvmName("setId")
-    var id_2 = ""
+    var id = ""
     var nombre = ""
     var detalle = ""
     var imagenBanner = ""
@@ -65,7 +59,7 @@ class ReproductorExo : BaseActivity() {
 
     private fun setupGoogleCast() {
         try {
-            castContext = com.google.android.gms.cast.framework.CastContext.getSharedInstance(this)
+            castContext = CastContext.getSharedInstance(this)
 
             val mediaRouteButton = findViewById<MediaRouteButton>(R.id.cast_button)
             CastButtonFactory.setUpMediaRouteButton(applicationContext, mediaRouteButton)
@@ -153,7 +147,7 @@ class ReproductorExo : BaseActivity() {
         // aborts.
         url = intent.getStringExtra("url")!!
         urlweb = intent.getStringExtra("urlweb")!!
-        id_2 = intent.getStringExtra("id")!!
+        id = intent.getStringExtra("id")!!
         pip.setOnClickListener { modoPip() }
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -164,7 +158,7 @@ class ReproductorExo : BaseActivity() {
         btnverpartido.setOnClickListener {
             val openActivity = Intent(applicationContext, WebViewFutbol::class.java)
             openActivity.putExtra("url", this.urlweb)
-            openActivity.putExtra("id", this.id_2)
+            openActivity.putExtra("id", this.id)
             openActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // The player screen is finished before the web screen opens, so going back from the
             // web view does not return here.
@@ -176,9 +170,9 @@ class ReproductorExo : BaseActivity() {
         // auto-hide.
         playerView.setControllerVisibilityListener(PlayerView.ControllerVisibilityListener { visibility ->
             if (visibility == View.VISIBLE) {
-                showSystemUI()
+                mostrarBotonVerPartido()
             } else {
-                hideSystemUI()
+                ocultarBotonVerPartido()
             }
         })
 
@@ -310,13 +304,11 @@ class ReproductorExo : BaseActivity() {
         }
     }
 
-    private fun hideSystemUI() {
-        // Ocultar botón de ver partido
+    private fun ocultarBotonVerPartido() {
         btnverpartido.visibility = View.INVISIBLE
     }
 
-    private fun showSystemUI() {
-        // Mostrar botón de ver partido
+    private fun mostrarBotonVerPartido() {
         btnverpartido.visibility = View.VISIBLE
     }
 
