@@ -48,13 +48,13 @@ public class ModalServers extends BottomSheetDialogFragment {
             container, Bundle savedInstanceState) {
 
         v = inflater.inflate(R.layout.partido_item_servidor, container, false);
-        reciclerserver = (RecyclerView) v.findViewById(R.id.reciclerserver);
-        txtnombrepartidos = (TextView) v.findViewById(R.id.txtnombrepartidos);
-        textnose = (TextView) v.findViewById(R.id.textnose);
+        reciclerserver = v.findViewById(R.id.reciclerserver);
+        txtnombrepartidos = v.findViewById(R.id.txtnombrepartidos);
+        textnose = v.findViewById(R.id.textnose);
         // A RecyclerView with no layout manager lays out no rows, so this must be set before an
         // adapter is attached.
         reciclerserver.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        imageView = (ImageView) v.findViewById(R.id.image_view);
+        imageView = v.findViewById(R.id.image_view);
 
         consultarPartido();
 
@@ -65,7 +65,7 @@ public class ModalServers extends BottomSheetDialogFragment {
         try {
             // The cast is unchecked, so a LINKS value holding other element types is not caught
             // here.
-            List<ServerPartido> listaserv = (List<ServerPartido>) this.getCampo().getServers().get("LINKS");
+            List<ServerPartido> linksPartido = (List<ServerPartido>) this.getCampo().getServers().get("LINKS");
             listaserver = new ArrayList<>();
 
                 txtnombrepartidos.setText(this.getCampo().getTeamHome()+" vs "+ this.getCampo().getTeamAway());
@@ -74,12 +74,12 @@ public class ModalServers extends BottomSheetDialogFragment {
                         .into(imageView);
                 // With a null or empty LINKS entry no adapter is set, so the list stays blank and
                 // only the notice shows.
-                if (listaserv == null || listaserv.isEmpty()) {
+                if (linksPartido == null || linksPartido.isEmpty()) {
                     textnose.setVisibility(View.VISIBLE);
                 } else {
                     // Copied into a fresh list on every call, so the adapter never holds the
                     // match's own list.
-                    for (ServerPartido item : listaserv) {
+                    for (ServerPartido item : linksPartido) {
                         listaserver.add(item);
                     }
 
