@@ -89,9 +89,7 @@ class WebViewFutbol : AppCompatActivity(), R_Futbol_servers.ServerSelectionListe
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         // Ocultar la barra de navegación
-        val window = this.window
-        val decorView = window.decorView
-        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 
       MobileAds.initialize(this) {}
         var application = this.application as ClassGlobal
@@ -104,13 +102,11 @@ class WebViewFutbol : AppCompatActivity(), R_Futbol_servers.ServerSelectionListe
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         // Ocultar la barra de navegación
-        val window1 = this.window
-        val decorView1 = window1.decorView
-        decorView1.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 
         frameprincipal = findViewById(R.id.frame)
 
-        wvnavegador = findViewById<WebView>(R.id.web);
+        wvnavegador = findViewById<WebView>(R.id.web)
 
         frameLayout = findViewById(R.id.container) // Contenedor de la vista en pantalla completa
 
@@ -188,9 +184,7 @@ class WebViewFutbol : AppCompatActivity(), R_Futbol_servers.ServerSelectionListe
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         // Ocultar la barra de navegación
-        val window2 = this.window
-        val decorView2 = window2.decorView
-        decorView2.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 
         lyfunciones = findViewById<LinearLayout>(R.id.lyfunciones)
         btnpop = findViewById<TextView>(R.id.btnpop)
@@ -222,8 +216,8 @@ class WebViewFutbol : AppCompatActivity(), R_Futbol_servers.ServerSelectionListe
         btnserver!!.setOnClickListener { _ ->
 
 
-            var view_modal = LayoutInflater.from(this)
-            val modalLayout = view_modal.inflate(R.layout.partido_modal_server, null)
+            var inflater = LayoutInflater.from(this)
+            val modalLayout = inflater.inflate(R.layout.partido_modal_server, null)
 
             reciclerserver = modalLayout.findViewById(R.id.reciclerserver)
             cargaserver = modalLayout.findViewById(R.id.cargaserver)
@@ -259,13 +253,13 @@ class WebViewFutbol : AppCompatActivity(), R_Futbol_servers.ServerSelectionListe
 
                     if (document != null && document.exists()) {
                         // Obtener el campo "LINKS" (map)
-                        val links = document.data
+                        val datos = document.data
                         // A new list on every open, so entries from earlier dialogs do not pile
                         // up.
                         listaserver = ArrayList()
                         cargaserver!!.visibility = View.VISIBLE
-                        (links?.get("LINKS") as? Map<String, String>)?.let { map2 ->
-                            for ((nombre, url) in map2) {
+                        (datos?.get("LINKS") as? Map<String, String>)?.let { links ->
+                            for ((nombre, url) in links) {
                                 var server = ServerPartido()
                                 server.nombre = nombre
                                 server.url = url
@@ -274,13 +268,13 @@ class WebViewFutbol : AppCompatActivity(), R_Futbol_servers.ServerSelectionListe
                             }
                         }
                         cargaserver!!.visibility = View.GONE
-                        var DiasAdapter: R_Futbol_servers =
+                        var adaptadorServidores: R_Futbol_servers =
                             R_Futbol_servers(listaserver, this.getApplicationContext(), this)
-                        DiasAdapter.setDialog(dialog)
+                        adaptadorServidores.setDialog(dialog)
                         // Selecting a row calls onServerSelected on this activity.
-                        DiasAdapter.listener = this
+                        adaptadorServidores.listener = this
 
-                        reciclerserver!!.setAdapter(DiasAdapter)
+                        reciclerserver!!.setAdapter(adaptadorServidores)
                     } else {
                         Toast.makeText(
                             this.getApplicationContext(),
@@ -380,14 +374,14 @@ class WebViewFutbol : AppCompatActivity(), R_Futbol_servers.ServerSelectionListe
         val client = OkHttpClient()
         Log.e("M3U8_URL decoficada ", urlDecodificada)
 
-        val referer = listOf(url)
+        val refererInicial = listOf(url)
 
 
         // The original url is always tried first. It is filtered out of the rest so it is never
         // requested twice. For example, url "u" with referers ["a", "u", "b"] tries u, a, b.
         val referersRestantes = referers.filter { it != url }
 
-        val referersFinal = referer + referersRestantes
+        val referersFinal = refererInicial + referersRestantes
 
         for (referer in referersFinal) {
             try {
