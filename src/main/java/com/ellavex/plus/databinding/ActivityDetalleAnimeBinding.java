@@ -26,7 +26,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.ellavex.plus.R;
 
 /**
- * Holds the views of activity_detalle_anime, rooted at a CoordinatorLayout. All thirty-one child
+ * Holds the views of activity_detalle_anime, rooted at a CoordinatorLayout. All thirty-one
  * fields are required, including the AdView. The layout cannot drop any of them without bind
  * failing.
  */

@@ -142,7 +142,7 @@ public final class ActivityDetalleNovelaBinding implements ViewBinding {
   public final TextView vermas;
 
   /**
-   * This constructor is private, so the only way in is bind, which has already checked all 31
+   * This constructor is private, so the only way in is bind, which has already checked all 30
    * child views and the root.
    */
   private ActivityDetalleNovelaBinding(@NonNull CoordinatorLayout rootView,

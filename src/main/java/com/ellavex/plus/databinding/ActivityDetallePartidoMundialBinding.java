@@ -101,7 +101,7 @@ public final class ActivityDetallePartidoMundialBinding implements ViewBinding {
   public final TextView tvObservacionDetalle;
 
   /**
-   * This constructor is private, so every instance comes from bind after all nineteen child views
+   * This constructor is private, so every instance comes from bind after all eighteen child views
    * and the root have passed their checks.
    */
   private ActivityDetallePartidoMundialBinding(@NonNull CoordinatorLayout rootView,
