@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,10 +86,8 @@ public class G_pelicula_item_busqueda extends BaseAdapter {
             String tipo = objeto.getType();
             switch (tipo) {
                 case "PELICULA":
-                    Drawable backpelicula;
-                    backpelicula = context.getResources().getDrawable(R.drawable.fondorojo);
                     txtTipo.setText(" Pelicula ");
-                    txtTipo.setBackgroundDrawable(backpelicula);
+                    txtTipo.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.fondorojo));
                     break;
                 case "SERIE":
                     txtTipo.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.fondoverde));
@@ -108,8 +105,7 @@ public class G_pelicula_item_busqueda extends BaseAdapter {
             }
             txtNombre.setText(objeto.getCategory());
 
-           String dimagen= objeto.getPosterImage();
-           String detalle=objeto.getTitle();
+           String imagen= objeto.getPosterImage();
 
            lyCatalogo.setOnLongClickListener(new View.OnLongClickListener() {
                @Override
@@ -128,38 +124,38 @@ public class G_pelicula_item_busqueda extends BaseAdapter {
             lyCatalogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Pair<View, String> pairItem = Pair.create((View) imgIcono, "avatar");
+                    Pair<View, String> pairItem = Pair.create(imgIcono, "avatar");
                     String tipo = objeto.getType();
                     switch (tipo) {
                         case "PELICULA":
-                            Intent intent = new Intent(G_pelicula_item_busqueda.this.context, PeliculaDetalle.class);
-                            intent.putExtra("imagen", dimagen);
+                            Intent intent = new Intent(context, PeliculaDetalle.class);
+                            intent.putExtra("imagen", imagen);
                             intent.putExtra("id", objeto.getId());
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                             break;
                         case "SERIE":
-                            Intent gridSerie = new Intent(G_pelicula_item_busqueda.this.context, SerieDetalle.class);
-                            gridSerie.putExtra("imagen", dimagen);
-                            gridSerie.putExtra("id", objeto.getId());
+                            Intent intentSerie = new Intent(context, SerieDetalle.class);
+                            intentSerie.putExtra("imagen", imagen);
+                            intentSerie.putExtra("id", objeto.getId());
 
-                            gridSerie.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(gridSerie);
+                            intentSerie.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intentSerie);
                             break;
                         case "ANIME":
-                            Intent gridAnime = new Intent(G_pelicula_item_busqueda.this.context, DetalleAnime.class);
-                            gridAnime.putExtra("imagen", dimagen);
-                            gridAnime.putExtra("id", objeto.getId());
+                            Intent intentAnime = new Intent(context, DetalleAnime.class);
+                            intentAnime.putExtra("imagen", imagen);
+                            intentAnime.putExtra("id", objeto.getId());
 
-                            gridAnime.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(gridAnime);
+                            intentAnime.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intentAnime);
                             break;
                         case "NOVELA":
-                            Intent gridNovela = new Intent(G_pelicula_item_busqueda.this.context, DetalleNovela.class);
-                            gridNovela.putExtra("imagen", dimagen);
-                            gridNovela.putExtra("id", objeto.getId());
-                            gridNovela.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(gridNovela);
+                            Intent intentNovela = new Intent(context, DetalleNovela.class);
+                            intentNovela.putExtra("imagen", imagen);
+                            intentNovela.putExtra("id", objeto.getId());
+                            intentNovela.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intentNovela);
                             break;
                     }
 
@@ -169,7 +165,7 @@ public class G_pelicula_item_busqueda extends BaseAdapter {
             });
             Glide.with(vistaItem.getContext()).load(objeto.getPosterImage()).into(imgIcono);
 
-        } catch (Exception a) {
+        } catch (Exception e) {
         }
 
         return vistaItem;
