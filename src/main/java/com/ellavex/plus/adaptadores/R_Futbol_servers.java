@@ -21,14 +21,13 @@ public class R_Futbol_servers extends RecyclerView.Adapter<R_Futbol_servers.vist
     ArrayList<ServerPartido> listaservers;
     String seccion;
 
-    private android.app.AlertDialog dialog;
+    private AlertDialog dialog;
     public ServerSelectionListener listener;
 
     Context contex;
     public R_Futbol_servers(ArrayList<ServerPartido> listaservers, Context contex, Activity activity) {
         this.listaservers = listaservers;
         this.contex=contex;
-        this.seccion=seccion;
 
     }
 
@@ -82,7 +81,7 @@ public class R_Futbol_servers extends RecyclerView.Adapter<R_Futbol_servers.vist
                     }
                 });
 
-            }catch (Exception a){
+            }catch (Exception e){
             }
 
         }
@@ -93,7 +92,7 @@ public class R_Futbol_servers extends RecyclerView.Adapter<R_Futbol_servers.vist
         void onServerSelected(ServerPartido servidor);
     }
 
-    public void setDialog(android.app.AlertDialog dialog) {
+    public void setDialog(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

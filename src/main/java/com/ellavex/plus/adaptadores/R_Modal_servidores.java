@@ -132,7 +132,7 @@ public class R_Modal_servidores extends RecyclerView.Adapter<R_Modal_servidores.
                 });
 
 
-            }catch (Exception a){
+            }catch (Exception e){
             }
 
         }
