@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +31,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 import java.util.TimeZone;
 
 /**
@@ -109,13 +107,13 @@ public class R_Partido_Items extends RecyclerView.Adapter<R_Partido_Items.MyView
 
     public class MyViewHolder extends  RecyclerView.ViewHolder {
 
-        TextView txtnombregrupo,txtpequipo1,txtpequipo2,txtestadio,nservidores,txtpgrupo,txtvivo,txtvivo2,txtgole1,txtgole2;
+        TextView txtfecha,txtpequipo1,txtpequipo2,txtestadio,nservidores,txtpgrupo,txtvivo,txtvivo2,txtgole1,txtgole2;
         ImageView imgpe1,imgpe2;
         LinearLayout lyfases,lytiempo,lyvivo;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtnombregrupo = itemView.findViewById(R.id.txtnombre);
+            txtfecha = itemView.findViewById(R.id.txtnombre);
             txtpequipo1=itemView.findViewById(R.id.txtpequipo1);
             txtpequipo2=itemView.findViewById(R.id.txtpequipo2);
             txtestadio=itemView.findViewById(R.id.estadio);
@@ -138,70 +136,70 @@ public class R_Partido_Items extends RecyclerView.Adapter<R_Partido_Items.MyView
          * Chooses the row's look from kickoff time against now. The states are upcoming, starting
          * within the hour, live for under two hours after kickoff, and finished.
          */
-        public void bind(O_Partido grupo){
+        public void bind(O_Partido partido){
             try {
                 lyfases.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
-                            Intent PartidoDetalle = new Intent(context, PartidoDetalle.class);
-                            PartidoDetalle.putExtra("id", grupo.getId());
+                            Intent intent = new Intent(context, PartidoDetalle.class);
+                            intent.putExtra("id", partido.getId());
                             // The context need not be an Activity, and starting an activity from a
                             // non-Activity context requires this flag.
-                            PartidoDetalle.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(PartidoDetalle);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intent);
                     }
                 });
 
                 // The literal string "null" marks a missing logo, and that team's view is cleared,
                 // so a recycled row shows no logo of the match it held before.
-                if(!grupo.getTeamHomeLogo().equals("null")){
-                    cargarImagen(grupo.getTeamHomeLogo(),imgpe1);
+                if(!partido.getTeamHomeLogo().equals("null")){
+                    cargarImagen(partido.getTeamHomeLogo(),imgpe1);
                 }else {
                     cargarImagen(null,imgpe1);
                 }
-                if(!grupo.getTeamAwayLogo().equals("null")){
-                    cargarImagen(grupo.getTeamAwayLogo(),imgpe2);
+                if(!partido.getTeamAwayLogo().equals("null")){
+                    cargarImagen(partido.getTeamAwayLogo(),imgpe2);
                 }else {
                     cargarImagen(null,imgpe2);
                 }
 
-                txtpequipo1.setText(grupo.getTeamHome());
-                txtpequipo2.setText(grupo.getTeamAway());
+                txtpequipo1.setText(partido.getTeamHome());
+                txtpequipo2.setText(partido.getTeamAway());
                 // The badge shows how many entries are under "LINKS" and is hidden when there are
                 // none.
-                if(((List) grupo.getServers().get("LINKS")).size()==0){
+                if(partido.getServers().get("LINKS").size()==0){
                     nservidores.setVisibility(View.GONE);
                 }else {
                     nservidores.setVisibility(View.VISIBLE);
-                    nservidores.setText(String.valueOf( ((List) grupo.getServers().get("LINKS")).size()));
+                    nservidores.setText(String.valueOf( partido.getServers().get("LINKS").size()));
                 }
 
-                txtpgrupo.setText(grupo.getGroup());
-                txtestadio.setText(grupo.getStadium());
+                txtpgrupo.setText(partido.getGroup());
+                txtestadio.setText(partido.getStadium());
                 // An empty stadium hides the field instead of leaving a blank line.
-                if((grupo.getStadium().isEmpty())){
+                if((partido.getStadium().isEmpty())){
                     txtestadio.setVisibility(View.GONE);
                 }else {
-                    txtestadio.setText( grupo.getStadium());
+                    txtestadio.setText( partido.getStadium());
                     txtestadio.setVisibility(View.VISIBLE);
                 }
 
                 //codigo para establecer la hora valida del evento.
                 TimeZone tzActual=TimeZone.getDefault();
-                TimeZone tzEvento = TimeZone.getTimeZone(grupo.getTimeZone());
+                TimeZone tzEvento = TimeZone.getTimeZone(partido.getTimeZone());
                 SimpleDateFormat sdf=new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                SimpleDateFormat sdf2=new SimpleDateFormat("HH:mm");
+                SimpleDateFormat sdfHora=new SimpleDateFormat("HH:mm");
 
                 // Parsing in the event's zone and formatting in the device zone makes the shown
                 // time local. For example, 20:00 in a zone three hours behind the device shows as
                 // 23:00.
                 sdf.setTimeZone(tzEvento);
-                Date d=sdf.parse(grupo.getMatchDate());
+                Date fechaEvento=sdf.parse(partido.getMatchDate());
                 sdf.setTimeZone(tzActual);
-                String strFechaLocal=sdf.format(d);
-                // sdf2 keeps the device zone, so this is the local clock time of the same instant.
-                String strHoraLocal=sdf2.format(d);
+                String strFechaLocal=sdf.format(fechaEvento);
+                // sdfHora keeps the device zone, so this is the local clock time of the same instant.
+                String strHoraLocal=sdfHora.format(fechaEvento);
                 
                 DateTimeFormatter dateformat = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm");
 
@@ -216,8 +214,7 @@ public class R_Partido_Items extends RecyclerView.Adapter<R_Partido_Items.MyView
 
                 if (LocalDateTime.now().isBefore(date)){
 
-                    final Drawable backgroundDrawable1 = context.getResources().getDrawable(R.drawable.partido_item_borde);
-                    lyfases.setBackgroundDrawable(backgroundDrawable1);
+                    lyfases.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.partido_item_borde));
 
                     // Zero hours here means kickoff is less than an hour away. Any match further
                     // out only clears the status and the goals.
@@ -230,11 +227,10 @@ public class R_Partido_Items extends RecyclerView.Adapter<R_Partido_Items.MyView
                         txtvivo.setVisibility(View.VISIBLE);
                         txtvivo2.setVisibility(View.GONE);
                         txtvivo.setText(" EN BREVE ");
-                        final Drawable backgroundDrawable = context.getResources().getDrawable(R.drawable.partido_item_breve);
-                        txtvivo.setBackground(backgroundDrawable);
+                        txtvivo.setBackground(context.getResources().getDrawable(R.drawable.partido_item_breve));
 
-                        txtgole1.setText(grupo.getGoalsHome());
-                        txtgole2.setText(grupo.getGoalsAway());
+                        txtgole1.setText(partido.getGoalsHome());
+                        txtgole2.setText(partido.getGoalsAway());
                         txtgole1.setVisibility(View.GONE);
                         txtgole2.setVisibility(View.GONE);
                     }else {
@@ -250,19 +246,18 @@ public class R_Partido_Items extends RecyclerView.Adapter<R_Partido_Items.MyView
                         // Two or more whole hours past kickoff counts as finished and shows the
                         // final score.
                         if(duration.toHours()>=2){
-                            Animation animation1 = AnimationUtils.loadAnimation(context,
+                            Animation animation = AnimationUtils.loadAnimation(context,
                                     R.anim.partido_envivo);
-                            txtvivo.startAnimation(animation1);
+                            txtvivo.startAnimation(animation);
 
-                            final Drawable backgroundDrawable2 = context.getResources().getDrawable(R.drawable.partido_item_pasado);
-                            lyfases.setBackgroundDrawable(backgroundDrawable2);
+                            lyfases.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.partido_item_pasado));
                             lyvivo.setVisibility(View.VISIBLE);
                             txtvivo.setVisibility(View.GONE);
                             txtvivo2.setVisibility(View.VISIBLE);
                             txtvivo2.setText(" TERMINADO ");
 
-                            txtgole1.setText(grupo.getGoalsHome());
-                            txtgole2.setText(grupo.getGoalsAway());
+                            txtgole1.setText(partido.getGoalsHome());
+                            txtgole2.setText(partido.getGoalsAway());
                             txtgole1.setVisibility(View.VISIBLE);
                             txtgole2.setVisibility(View.VISIBLE);
                         }else {
@@ -270,8 +265,7 @@ public class R_Partido_Items extends RecyclerView.Adapter<R_Partido_Items.MyView
                                     R.anim.partido_itemparpadeo);
                             txtvivo.startAnimation(animation);
 
-                            final Drawable backgroundDrawable1 = context.getResources().getDrawable(R.drawable.partido_item_borde);
-                            lyfases.setBackgroundDrawable(backgroundDrawable1);
+                            lyfases.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.partido_item_borde));
 
                             // This covers 0 and 1 whole hours after kickoff, which is up to just
                             // under two hours, and those are shown as live with the current score.
@@ -279,12 +273,11 @@ public class R_Partido_Items extends RecyclerView.Adapter<R_Partido_Items.MyView
                                 lyvivo.setVisibility(View.VISIBLE);
                                 txtvivo.setVisibility(View.VISIBLE);
                                 txtvivo2.setVisibility(View.GONE);
-                                final Drawable backgroundDrawable = context.getResources().getDrawable(R.drawable.partido_item_envivo);
-                                txtvivo.setBackground(backgroundDrawable);
+                                txtvivo.setBackground(context.getResources().getDrawable(R.drawable.partido_item_envivo));
                                 txtvivo.setText(" EN VIVO ");
 
-                                txtgole1.setText(" "+grupo.getGoalsHome());
-                                txtgole2.setText(" "+grupo.getGoalsAway());
+                                txtgole1.setText(" "+partido.getGoalsHome());
+                                txtgole2.setText(" "+partido.getGoalsAway());
                                 txtgole1.setVisibility(View.VISIBLE);
                                 txtgole2.setVisibility(View.VISIBLE);
                             }
@@ -295,15 +288,15 @@ public class R_Partido_Items extends RecyclerView.Adapter<R_Partido_Items.MyView
                 // The calendar day is compared in the device zone. A match on the same day shows
                 // only the local time, and any other day shows the full local date and time.
                 Date currentTime = new Date();
-                Calendar cal1 = Calendar.getInstance();
-                cal1.setTime(currentTime);
-                Calendar cal2 = Calendar.getInstance();
-                cal2.setTime(d);
+                Calendar calActual = Calendar.getInstance();
+                calActual.setTime(currentTime);
+                Calendar calEvento = Calendar.getInstance();
+                calEvento.setTime(fechaEvento);
 
-                if ((cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)) &&(cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR))){
-                    txtnombregrupo.setText( " "+strHoraLocal+" " );
+                if ((calActual.get(Calendar.YEAR) == calEvento.get(Calendar.YEAR)) &&(calActual.get(Calendar.DAY_OF_YEAR) == calEvento.get(Calendar.DAY_OF_YEAR))){
+                    txtfecha.setText( " "+strHoraLocal+" " );
                 }else {
-                    txtnombregrupo.setText( strFechaLocal);
+                    txtfecha.setText( strFechaLocal);
                 }
             } catch (Exception e){
 
