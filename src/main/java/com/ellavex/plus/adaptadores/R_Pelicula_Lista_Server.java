@@ -83,8 +83,8 @@ public class R_Pelicula_Lista_Server extends RecyclerView.Adapter<R_Pelicula_Lis
 
     @Override
     public void onBindViewHolder(@NonNull vistaDatos holder, int position) {
-        O_Pelicula_Servidor mat = listaservers.get(position);
-        holder.GenerarMenu(mat);
+        O_Pelicula_Servidor servidor = listaservers.get(position);
+        holder.GenerarMenu(servidor);
 
     }
 
@@ -114,35 +114,35 @@ public class R_Pelicula_Lista_Server extends RecyclerView.Adapter<R_Pelicula_Lis
                 // each time a row is bound.
                 Server_Manager manager=new Server_Manager(contex);
 
-                List<String> deportivoServers = manager.getNameServerD();
-                List<String> comediaServers = manager.getNameServerV();
-                List<String> terrorServers = manager.getNameServerF();
-                List<String> animeServers =manager.getNameServerW();
-                boolean isDeportivo = deportivoServers.contains(s.getNombre());
-                boolean isComedia = comediaServers.contains(s.getNombre());
-                boolean isTerror = terrorServers.contains(s.getNombre());
-                boolean isAnime = animeServers.contains(s.getNombre());
+                List<String> serversD = manager.getNameServerD();
+                List<String> serversV = manager.getNameServerV();
+                List<String> serversF = manager.getNameServerF();
+                List<String> serversW =manager.getNameServerW();
+                boolean isServerD = serversD.contains(s.getNombre());
+                boolean isServerV = serversV.contains(s.getNombre());
+                boolean isServerF = serversF.contains(s.getNombre());
+                boolean isServerW = serversW.contains(s.getNombre());
 
-                if ( isDeportivo || isComedia || isTerror || isAnime) {
+                if ( isServerD || isServerV || isServerF || isServerW) {
                     boolean isEnabled = false;
-                    if (isDeportivo) {
+                    if (isServerD) {
                         isEnabled = manager.isServerDEnabled();
-                    } else if (isComedia) {
+                    } else if (isServerV) {
                         isEnabled = manager.isServerVEnabled();
-                    } else if (isTerror) {
+                    } else if (isServerF) {
                         isEnabled = manager.isServerFEnabled();
-                    } else if (isAnime) {
+                    } else if (isServerW) {
                         isEnabled = manager.isServerWEnabled();
                     }
 
                     if (isEnabled) {
-                        if (isDeportivo) {
+                        if (isServerD) {
                             mostrarServidorPremium("PREMIUM-D");
-                        } else if (isComedia) {
+                        } else if (isServerV) {
                             mostrarServidorPremium("PREMIUM-V");
-                        } else if (isTerror) {
+                        } else if (isServerF) {
                             mostrarServidorPremium("PREMIUM-F");
-                        } else if (isAnime) {
+                        } else if (isServerW) {
                             mostrarServidorPremium("PREMIUM-W");
                         }
                     } else {
