@@ -31,7 +31,7 @@ class R_Peliculas_Top(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(R.layout.item_pelicula_top, parent, false) // <--- Importante: item_pelicula_top
+            .inflate(R.layout.item_pelicula_top, parent, false)
         return ViewHolder(view)
     }
 
