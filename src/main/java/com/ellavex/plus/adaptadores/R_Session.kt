@@ -50,14 +50,11 @@ class R_Session(var modulos: List<O_Menu_Item>, var context: Context) :
          * nothing.
          */
         fun bind(modulo: O_Menu_Item) {
-            val reEmailView: TextView = itemView.findViewById(R.id.tnombre)
-            reEmailView.text = modulo.nombre
+            val tvNombre: TextView = itemView.findViewById(R.id.tnombre)
+            tvNombre.text = modulo.nombre
 
             val tvDetalle: TextView = itemView.findViewById(R.id.tdetalle)
             tvDetalle.text = modulo.detalle
-
-            // Encuentra el LinearLayout en el layout del módulo
-            itemView.findViewById<View>(R.id.litem)
 
             // Define la acción del clic en el LinearLayout
             itemView.findViewById<LinearLayout>(R.id.litem).setOnClickListener {
@@ -73,7 +70,7 @@ class R_Session(var modulos: List<O_Menu_Item>, var context: Context) :
                     }
                     "DIRECTO"->{
                         val intent = Intent()
-                        intent.action = "android.intent.action.VIEW"
+                        intent.action = Intent.ACTION_VIEW
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         // The system picks the app that handles this URI; if none does,
                         // startActivity throws ActivityNotFoundException and the user is told.
