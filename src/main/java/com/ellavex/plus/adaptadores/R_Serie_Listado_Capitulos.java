@@ -74,12 +74,12 @@ public class R_Serie_Listado_Capitulos extends RecyclerView.Adapter<R_Serie_List
     }
 
     @Override
-    public R_Serie_Listado_Capitulos.MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.serie_item_capitulo, viewGroup, false);
-        return new R_Serie_Listado_Capitulos.MyViewHolder(view);
+        return new MyViewHolder(view);
     }
 
-    public void onBindViewHolder(R_Serie_Listado_Capitulos.MyViewHolder holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.bind(data.get(position));
     }
 
@@ -137,9 +137,9 @@ public class R_Serie_Listado_Capitulos extends RecyclerView.Adapter<R_Serie_List
                 // The watched flag is keyed by section, series id, season and episode. The
                 // separator after the series id is " _ " with spaces, and only a key of exactly
                 // this shape matches.
-                boolean enviado = sharedPreferences.getBoolean(seccion+"_"+serie.getSeriesId()+" _ "+serie.getSeason()+"_"+serie.getEpisodeId(), false);
+                boolean visto = sharedPreferences.getBoolean(seccion+"_"+serie.getSeriesId()+" _ "+serie.getSeason()+"_"+serie.getEpisodeId(), false);
 
-                if(enviado){
+                if(visto){
                     tvisto.setVisibility(View.VISIBLE);
                     visto2.setVisibility(View.VISIBLE);
                 }else{
@@ -209,11 +209,11 @@ public class R_Serie_Listado_Capitulos extends RecyclerView.Adapter<R_Serie_List
                                 } else {
                                     // No link came back, so the user picks a language and a server
                                     // by hand.
-                                    View view1 = LayoutInflater.from(itemView.getContext()).inflate(R.layout.p_modal_servidores, null);
-                                    reciclerserver = view1.findViewById(R.id.reciclerserver);
-                                    TabLayout tabLayout = view1.findViewById(R.id.tabLayout);
-                                    cargaserver = view1.findViewById(R.id.cargaserver);
-                                    ViewPager2 viewPager = view1.findViewById(R.id.viewPager);
+                                    View vistaServidores = LayoutInflater.from(itemView.getContext()).inflate(R.layout.p_modal_servidores, null);
+                                    reciclerserver = vistaServidores.findViewById(R.id.reciclerserver);
+                                    TabLayout tabLayout = vistaServidores.findViewById(R.id.tabLayout);
+                                    cargaserver = vistaServidores.findViewById(R.id.cargaserver);
+                                    ViewPager2 viewPager = vistaServidores.findViewById(R.id.viewPager);
 
                                     reciclerserver.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
@@ -272,7 +272,7 @@ public class R_Serie_Listado_Capitulos extends RecyclerView.Adapter<R_Serie_List
                                     tabLayoutMediator.attach();
 
                                     AlertDialog.Builder builder = new AlertDialog.Builder(itemView.getContext());
-                                    builder.setView(view1);
+                                    builder.setView(vistaServidores);
                                     builder.setPositiveButton("CERRAR", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -379,7 +379,7 @@ public class R_Serie_Listado_Capitulos extends RecyclerView.Adapter<R_Serie_List
      * entry's id is compared against the series id. A missing preference reads as "[]" and gives
      * false, and any parse error also gives false.
      */
-    public boolean compararPeliculaEnRecientes(Context context, String SuId, String Supelicula, String Sutemporada) {
+    public boolean compararPeliculaEnRecientes(Context context, String idSerie, String idCapitulo, String temporada) {
         boolean estaEnLista = false;
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences("RECIENTES", Context.MODE_PRIVATE);
@@ -395,7 +395,7 @@ public class R_Serie_Listado_Capitulos extends RecyclerView.Adapter<R_Serie_List
                 peliculasEnLista.add(peliculaKey);
             }
 
-            String peliculaABuscar = SuId + "_" + Supelicula + "_" + Sutemporada;
+            String peliculaABuscar = idSerie + "_" + idCapitulo + "_" + temporada;
 
             if (peliculasEnLista.contains(peliculaABuscar)) {
                 estaEnLista = true;
