@@ -65,11 +65,11 @@ public class VP_futbol extends RecyclerView.Adapter<VP_futbol.SliderViewHolder> 
     @Override
     public void onBindViewHolder(SliderViewHolder holder, int position) {
 
-        // setImage uses java.time, so below API 26 nothing is bound for the item. A match date
+        // bind uses java.time, so below API 26 nothing is bound for the item. A match date
         // that fails to parse is rethrown unchecked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                holder.setImage(sliderItems.get(position));
+                holder.bind(sliderItems.get(position));
             } catch (ParseException e) {
                 throw new RuntimeException(e);
             }
@@ -116,41 +116,41 @@ public class VP_futbol extends RecyclerView.Adapter<VP_futbol.SliderViewHolder> 
         }
 
         @RequiresApi(api = Build.VERSION_CODES.O)
-        void setImage(O_Partido sliderItems) throws ParseException {
+        void bind(O_Partido partido) throws ParseException {
 
             // Definir el formato de la fecha
 
-             if (sliderItems.getStreamType().trim().equals("PARTIDO"))
+             if (partido.getStreamType().trim().equals("PARTIDO"))
             {
                 // matchDate must follow yyyy/MM/dd HH:mm and is read in the item's own time zone.
                 // fecha is written in the device's zone, as the current time it is compared with.
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-                dateFormat.setTimeZone(TimeZone.getTimeZone(sliderItems.getTimeZone()));
+                dateFormat.setTimeZone(TimeZone.getTimeZone(partido.getTimeZone()));
                 // Parsear la cadena a un objeto Date
-                Date date = dateFormat.parse(sliderItems.getMatchDate());
+                Date date = dateFormat.parse(partido.getMatchDate());
                 // Declarar un formato para extraer solo la hora (HH:mm)
-                SimpleDateFormat ho = new SimpleDateFormat("HH:mm");
+                SimpleDateFormat formatoHora = new SimpleDateFormat("HH:mm");
 
                 // Formatear la fecha a la cadena con el formato original
                 dateFormat.setTimeZone(TimeZone.getDefault());
                 String fecha = dateFormat.format(date); // Fecha completa "yyyy/MM/dd HH:mm"
-                // ho has no zone set, so this time is formatted in the device's default zone.
-                String hora = ho.format(date);          // Solo la hora "HH:mm"
+                // formatoHora has no zone set, so this time is formatted in the device's default zone.
+                String hora = formatoHora.format(date);          // Solo la hora "HH:mm"
 
                 // Define el formato de la fecha y hora de inicio del partido
                 DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm");
                 // The current time as a local time in the device zone. fechaPartido is compared
                 // against it as a plain local time.
-                LocalDateTime fecha2 = new Date().toInstant()
+                LocalDateTime ahora = new Date().toInstant()
                         .atZone(TimeZone.getDefault().toZoneId())
                         .toLocalDateTime();
                 LocalDateTime fechaPartido = LocalDateTime.parse(fecha, dateTimeFormatter);
                 // The duration is positive once the match has begun. toHours truncates toward
                 // zero, so 40 minutes before the start gives -40 minutes and 0 hours.
-                Duration duracion = Duration.between(fechaPartido, fecha2);
+                Duration duracion = Duration.between(fechaPartido, ahora);
 
-                nombreequipo1.setText(sliderItems.getTeamHome());
-                nombreequipo2.setText(sliderItems.getTeamAway());
+                nombreequipo1.setText(partido.getTeamHome());
+                nombreequipo2.setText(partido.getTeamAway());
 
                 if (LocalDateTime.now().isBefore(fechaPartido)) {
                     /* si el partido no ha comenzado*/
@@ -218,17 +218,17 @@ public class VP_futbol extends RecyclerView.Adapter<VP_futbol.SliderViewHolder> 
                  @Override
                  public void onClick(View v) {
 
-                     if (sliderItems.getStreamType().trim().equals("PARTIDO")) {
+                     if (partido.getStreamType().trim().equals("PARTIDO")) {
 
                          Intent intent = new Intent(v.getContext(), PartidoDetalle.class);
-                         intent.putExtra("id", sliderItems.getId());
+                         intent.putExtra("id", partido.getId());
                          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                          v.getContext().startActivity(intent);
 
                      } else {
 
                          Intent intent = new Intent(v.getContext(), WebViewJuego.class);
-                         intent.putExtra("url", sliderItems.getStreamUrl());
+                         intent.putExtra("url", partido.getStreamUrl());
                          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                          v.getContext().startActivity(intent);
 
@@ -238,7 +238,7 @@ public class VP_futbol extends RecyclerView.Adapter<VP_futbol.SliderViewHolder> 
 
              // Banner mode hides the team frame and the group text. Both branches set all three
              // views, so recycled holders show no stale state.
-             if (sliderItems.isBannerEnabled()) {
+             if (partido.isBannerEnabled()) {
                  flayout.setVisibility(View.GONE);
                  lybanner.setVisibility(View.VISIBLE);
                  tquipos.setVisibility(View.GONE);
@@ -246,25 +246,25 @@ public class VP_futbol extends RecyclerView.Adapter<VP_futbol.SliderViewHolder> 
              } else {
                  lybanner.setVisibility(View.GONE);
                  flayout.setVisibility(View.VISIBLE);
-                 tquipos.setText(sliderItems.getGroup());
+                 tquipos.setText(partido.getGroup());
                  tquipos.setVisibility(View.VISIBLE);
              }
 
              Glide.with(context)
-                    .load(sliderItems.getTeamHomeLogo())
+                    .load(partido.getTeamHomeLogo())
                     .into(imageView);
 
              // The same banner image fills both the banner and the background view.
              Glide.with(context)
-                     .load(sliderItems.getBannerImage())
+                     .load(partido.getBannerImage())
                      .into(imagenbanner);
 
             Glide.with(context)
-                    .load(sliderItems.getTeamAwayLogo())
+                    .load(partido.getTeamAwayLogo())
                     .into(imageView2);
 
              Glide.with(context)
-                     .load(sliderItems.getBannerImage())
+                     .load(partido.getBannerImage())
                      .into(imagenfondo);
 
         }
