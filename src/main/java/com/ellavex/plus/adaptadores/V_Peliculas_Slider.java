@@ -97,35 +97,35 @@ public class V_Peliculas_Slider extends RecyclerView.Adapter<V_Peliculas_Slider.
                 switch (tipo) {
 
                     case "PELICULA":
-                        Intent p = new Intent(context, PeliculaDetalle.class);
-                        p.putExtra("image", item.getImagen());
-                        p.putExtra("id", item.getId());
-                        p.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(p);
+                        Intent intentPelicula = new Intent(context, PeliculaDetalle.class);
+                        intentPelicula.putExtra("image", item.getImagen());
+                        intentPelicula.putExtra("id", item.getId());
+                        intentPelicula.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intentPelicula);
                         break;
 
                     case "SERIE":
-                        Intent s = new Intent(context, SerieDetalle.class);
-                        s.putExtra("image", item.getImagen());
-                        s.putExtra("id", item.getId());
-                        s.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(s);
+                        Intent intentSerie = new Intent(context, SerieDetalle.class);
+                        intentSerie.putExtra("image", item.getImagen());
+                        intentSerie.putExtra("id", item.getId());
+                        intentSerie.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intentSerie);
                         break;
 
                     case "NOVELA":
-                        Intent n = new Intent(context, DetalleNovela.class);
-                        n.putExtra("image", item.getImagen());
-                        n.putExtra("id", item.getId());
-                        n.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(n);
+                        Intent intentNovela = new Intent(context, DetalleNovela.class);
+                        intentNovela.putExtra("image", item.getImagen());
+                        intentNovela.putExtra("id", item.getId());
+                        intentNovela.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intentNovela);
                         break;
 
                     case "ANIME":
-                        Intent a = new Intent(context, DetalleAnime.class);
-                        a.putExtra("image", item.getImagen());
-                        a.putExtra("id", item.getId());
-                        a.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(a);
+                        Intent intentAnime = new Intent(context, DetalleAnime.class);
+                        intentAnime.putExtra("image", item.getImagen());
+                        intentAnime.putExtra("id", item.getId());
+                        intentAnime.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intentAnime);
                         break;
 
                     case "NAVEGADOR":
