@@ -1,1 +1,0 @@
-package com.ellavex.plus.Movies.ui
