@@ -10,16 +10,10 @@ internal suspend fun loadSiguienteCapitulo(movie: Video_Player_Movie, serie: O_P
     val api = Api_Token_Video(movie.applicationContext)
     val video = api.getVideo(serie.serversByLanguage)
 
-    val id = serie.id
-    //  --- FIN QUERY ---    ///
-
-    // ------- RESPONDE ---- ///
     withContext(Dispatchers.Main){
         loadingDialog.dismiss()
         if(video != null) {
-            val idioma = video.idioma
-            val servidor = video.servidor
-            movie.tajustes.text="${idioma.uppercase()} - ${servidor.uppercase()}"
+            movie.tajustes.text="${video.idioma.uppercase()} - ${video.servidor.uppercase()}"
             movie.url=video.url
             // A field absent from the document shows as the string "null".
             movie.objeto.title = "${document.get("NOMBRE")}"
@@ -28,9 +22,9 @@ internal suspend fun loadSiguienteCapitulo(movie: Video_Player_Movie, serie: O_P
             movie.setupVideoPlayer(video.url)
             movie.castMediaToDevice()
 
-        }// ---- CLOSE IF ---- ///
+        }
 
 
-    }// ----- FIN CORUTINE MAIN ---- //
+    }
 
 }

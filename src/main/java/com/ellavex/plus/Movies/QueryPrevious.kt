@@ -10,16 +10,10 @@ internal suspend fun loadAnteriorCapitulo(movie: Video_Player_Movie, serie: O_Pe
     val api = Api_Token_Video(movie.applicationContext)
     val video = api.getVideo(serie.serversByLanguage)
 
-    val id = serie.id
-    //  --- FIN QUERY ---    ///
-
-    // ------- RESPONDE ---- ///
     withContext(Dispatchers.Main){
         loadingDialog.dismiss()
         if(video != null) {
-            val idioma = video.idioma
-            val servidor = video.servidor
-            movie.tajustes.text="${idioma.uppercase()} - ${servidor.uppercase()}"
+            movie.tajustes.text="${video.idioma.uppercase()} - ${video.servidor.uppercase()}"
             movie.url=video.url
             // Missing document fields are interpolated as the text "null".
             movie.objeto.title = "${document.get("NOMBRE")}"
@@ -28,9 +22,9 @@ internal suspend fun loadAnteriorCapitulo(movie: Video_Player_Movie, serie: O_Pe
             movie.setupVideoPlayer(video.url)
             movie.castMediaToDevice()
 
-        }// ---- CLOSE IF ---- ///
+        }
 
 
-    }// ----- FIN CORUTINE MAIN ---- //
+    }
 
 }
