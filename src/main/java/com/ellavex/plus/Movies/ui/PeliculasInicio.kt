@@ -56,7 +56,7 @@ class PeliculasInicio : Fragment() {
     private var adapterTopPeliculas: R_Peliculas_Top? = null
 
 
-    private lateinit var sharedPreferences: android.content.SharedPreferences
+    private lateinit var sharedPreferences: SharedPreferences
     private lateinit var origenBD: String
 
     // Peliculas
@@ -358,12 +358,12 @@ class PeliculasInicio : Fragment() {
                 .limit(10).get().addOnSuccessListener { queryDocumentSnapshots ->
                     val peliculas = ArrayList<O_Peliculas>()
                     for (document in queryDocumentSnapshots) {
-                        val pp = O_Peliculas()
-                        pp.title = document.getString("NOMBRE")
-                        pp.posterImage = document.getString("IMG")
-                        pp.id = document.id
-                        pp.type = "PELICULA"
-                        peliculas.add(pp)
+                        val pelicula = O_Peliculas()
+                        pelicula.title = document.getString("NOMBRE")
+                        pelicula.posterImage = document.getString("IMG")
+                        pelicula.id = document.id
+                        pelicula.type = "PELICULA"
+                        peliculas.add(pelicula)
                     }
                     adapterTopPeliculas?.clear()
                     adapterTopPeliculas?.addAll(peliculas)
@@ -438,8 +438,8 @@ class PeliculasInicio : Fragment() {
             binding.lcontinuar.visibility = View.VISIBLE
             val peliculas: java.util.ArrayList<O_Peliculas> = java.util.ArrayList()
             // The stored list is reversed, so the last entry saved is shown first.
-            for (v in recientesList.reversed()) {
-                peliculas.add(v)
+            for (pelicula in recientesList.reversed()) {
+                peliculas.add(pelicula)
             }
             adapterrecientes?.addAll(peliculas)
         }
@@ -478,18 +478,18 @@ class PeliculasInicio : Fragment() {
             val type = object : TypeToken<MutableList<O_Peliculas?>?>() {}.type
             // With no saved key, getString returns null and Gson returns null. The null check
             // below then hides the section.
-            val montoJson =
+            val guardadas =
                 gson.fromJson<MutableList<O_Peliculas>>(
                     sharedPreferencesFav.getString(
                         "lista_favoritos",
                         null
                     ), type
                 )
-            if (montoJson != null && !montoJson.isEmpty()) {
+            if (guardadas != null && !guardadas.isEmpty()) {
                 binding.lyguardada.visibility = View.VISIBLE
                 fav.clear()
-                for (f in montoJson.reversed()) {
-                    fav.add(f)
+                for (guardada in guardadas.reversed()) {
+                    fav.add(guardada)
                 }
                 val adapterpeliculasGuardadas =
                     R_Peliculas_Nuevas(context, activity)
@@ -596,19 +596,19 @@ class PeliculasInicio : Fragment() {
             for (i in 0 until jsonArray.length()) {
                 val obj = jsonArray.getJSONObject(i)
 
-                val pp = O_Peliculas()
+                val pelicula = O_Peliculas()
                 // Mapeo de los campos de la API
-                pp.title = obj.getString("nombre")
-                pp.posterImage = obj.getString("img")
-                pp.releaseDate = obj.getString("fecha")
-                pp.type = obj.getString("tipo")
-                pp.id = obj.getString("id")
+                pelicula.title = obj.getString("nombre")
+                pelicula.posterImage = obj.getString("img")
+                pelicula.releaseDate = obj.getString("fecha")
+                pelicula.type = obj.getString("tipo")
+                pelicula.id = obj.getString("id")
 
                 // Usamos optString por si acaso el campo viene vacío o null
-                pp.newMovie = obj.optString("nuevatemporada", "")
-                pp.status = obj.optString("estadoserie", "x")
+                pelicula.newMovie = obj.optString("nuevatemporada", "")
+                pelicula.status = obj.optString("estadoserie", "x")
 
-                lista.add(pp)
+                lista.add(pelicula)
             }
 
             // Replaces the shimmer on the first response. Later pages keep appending to the same
@@ -638,21 +638,21 @@ class PeliculasInicio : Fragment() {
             for (i in 0 until jsonArray.length()) {
                 val obj = jsonArray.getJSONObject(i)
 
-                val pp = O_Peliculas()
+                val pelicula = O_Peliculas()
                 // Mapeo de los campos de la API
-                pp.title = obj.getString("nombre")
-                pp.posterImage = obj.getString("img")
+                pelicula.title = obj.getString("nombre")
+                pelicula.posterImage = obj.getString("img")
                 // Only nombre, img and id are required here. fecha defaults to "" and tipo
                 // defaults to "PELICULA".
-                pp.releaseDate = obj.optString("fecha","")
-                pp.type = obj.optString("tipo","PELICULA")
-                pp.id = obj.getString("id")
+                pelicula.releaseDate = obj.optString("fecha","")
+                pelicula.type = obj.optString("tipo","PELICULA")
+                pelicula.id = obj.getString("id")
 
                 // Usamos optString por si acaso el campo viene vacío o null
-                pp.newMovie = obj.optString("nuevatemporada", "")
-                pp.status = obj.optString("estadoserie", "x")
+                pelicula.newMovie = obj.optString("nuevatemporada", "")
+                pelicula.status = obj.optString("estadoserie", "x")
 
-                lista.add(pp)
+                lista.add(pelicula)
             }
 
             if (recicler.adapter !is R_Peliculas_Top) {
@@ -703,13 +703,13 @@ class PeliculasInicio : Fragment() {
             val peliculas = ArrayList<O_Peliculas>()
 
             for (document in queryDocumentSnapshots) {
-                val pp = O_Peliculas()
-                pp.title = document.getString("NOMBRE")
-                pp.posterImage = document.getString("IMG")
-                pp.releaseDate = document.getString("FECHAR")
-                pp.type = "PELICULA"
-                pp.id = document.id
-                peliculas.add(pp)
+                val pelicula = O_Peliculas()
+                pelicula.title = document.getString("NOMBRE")
+                pelicula.posterImage = document.getString("IMG")
+                pelicula.releaseDate = document.getString("FECHAR")
+                pelicula.type = "PELICULA"
+                pelicula.id = document.id
+                peliculas.add(pelicula)
             }
             // The shimmer adapter is swapped out only on the first page. Later pages append to the
             // adapter already attached. After a refresh the shimmer is back, so the new empty
@@ -755,21 +755,21 @@ class PeliculasInicio : Fragment() {
 
             val series = ArrayList<O_Peliculas>()
             for (document in queryDocumentSnapshots) {
-                val pp = O_Peliculas()
-                pp.title = document.getString("NOMBRE")
-                pp.posterImage = document.getString("IMG")
-                pp.releaseDate = document.getString("FECHAR")
+                val pelicula = O_Peliculas()
+                pelicula.title = document.getString("NOMBRE")
+                pelicula.posterImage = document.getString("IMG")
+                pelicula.releaseDate = document.getString("FECHAR")
                 // Series default to "X" when NUEVATEMPORADA is absent. Anime and novelas default
                 // to "N".
-                pp.newMovie =
+                pelicula.newMovie =
                     if (document.contains("NUEVATEMPORADA")) document.getString("NUEVATEMPORADA") else "X"
-                pp.type = "SERIE"
+                pelicula.type = "SERIE"
                 // ESTADOSERIE defaults to "X" here, while procesarRespuesta defaults estadoserie
                 // to "x".
-                pp.status =
+                pelicula.status =
                     if (document.contains("ESTADOSERIE")) document.getString("ESTADOSERIE") else "X"
-                pp.id = document.id
-                series.add(pp)
+                pelicula.id = document.id
+                series.add(pelicula)
             }
             if (binding.rseriesrecientes.adapter !is R_Peliculas_Nuevas) {
                 binding.rseriesrecientes.adapter = adapterseriesnuevas
@@ -807,17 +807,17 @@ class PeliculasInicio : Fragment() {
 
             val animes = ArrayList<O_Peliculas>()
             for (document in queryDocumentSnapshots) {
-                val pp = O_Peliculas()
-                pp.title = document.getString("NOMBRE")
-                pp.posterImage = document.getString("IMG")
-                pp.releaseDate = document.getString("FECHAR")
-                pp.newMovie =
+                val pelicula = O_Peliculas()
+                pelicula.title = document.getString("NOMBRE")
+                pelicula.posterImage = document.getString("IMG")
+                pelicula.releaseDate = document.getString("FECHAR")
+                pelicula.newMovie =
                     if (document.contains("NUEVATEMPORADA")) document.getString("NUEVATEMPORADA") else "N"
-                pp.type = "ANIME"
-                pp.status =
+                pelicula.type = "ANIME"
+                pelicula.status =
                     if (document.contains("ESTADOSERIE")) document.getString("ESTADOSERIE") else "X"
-                pp.id = document.id
-                animes.add(pp)
+                pelicula.id = document.id
+                animes.add(pelicula)
             }
             if (binding.ranimerecientes.adapter !is R_Peliculas_Nuevas) {
                 binding.ranimerecientes.adapter = adapteranimenuevas
@@ -856,17 +856,17 @@ class PeliculasInicio : Fragment() {
 
             val novelas = ArrayList<O_Peliculas>()
             for (document in queryDocumentSnapshots) {
-                val pp = O_Peliculas()
-                pp.title = document.getString("NOMBRE")
-                pp.posterImage = document.getString("IMG")
-                pp.releaseDate = document.getString("FECHAR")
-                pp.newMovie =
+                val pelicula = O_Peliculas()
+                pelicula.title = document.getString("NOMBRE")
+                pelicula.posterImage = document.getString("IMG")
+                pelicula.releaseDate = document.getString("FECHAR")
+                pelicula.newMovie =
                     if (document.contains("NUEVATEMPORADA")) document.getString("NUEVATEMPORADA") else "N"
-                pp.type = "NOVELA"
-                pp.status =
+                pelicula.type = "NOVELA"
+                pelicula.status =
                     if (document.contains("ESTADOSERIE")) document.getString("ESTADOSERIE") else "X"
-                pp.id = document.id
-                novelas.add(pp)
+                pelicula.id = document.id
+                novelas.add(pelicula)
             }
             if (binding.rnovelasrecientes.adapter !is R_Peliculas_Nuevas) {
                 binding.rnovelasrecientes.adapter = adapternovelanuevas
