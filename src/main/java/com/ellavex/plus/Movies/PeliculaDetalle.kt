@@ -53,10 +53,7 @@ class PeliculaDetalle : BaseActivity() {
      * Empty until cargarPelicula fills it. The play button and favourites read whatever it holds
      * at click time.
      */
-    var pelicula:O_Peliculas
-    init {
-        pelicula = O_Peliculas()
-    }
+    var pelicula = O_Peliculas()
     var esFavorito = false
     private var txtFecha: TextView? = null
     private var layoutCategorias: LinearLayout? = null
@@ -223,7 +220,7 @@ class PeliculaDetalle : BaseActivity() {
                     val apiVideo = Api_Token_Video(applicationContext)
 
                     // Obtenemos servidores en segundo plano
-                    val listaDeServers = pelicula.getServersByLanguage()
+                    val listaDeServers = pelicula.serversByLanguage
 
                     // Llamada bloqueante dentro del hilo de fondo
                     val videoEncontrado = apiVideo.getVideo(listaDeServers)
@@ -236,7 +233,7 @@ class PeliculaDetalle : BaseActivity() {
 
                         if (videoEncontrado != null) {
                             // --- CASO ÉXITO: PLAYER INTERNO ---
-                            val i = Intent(this@PeliculaDetalle, Video_Player_Movie::class.java).apply {
+                            val intentReproductor = Intent(this@PeliculaDetalle, Video_Player_Movie::class.java).apply {
                                 // Datos del Video
                                 putExtra("url", videoEncontrado.url)
                                 putExtra("id", id)
@@ -254,7 +251,7 @@ class PeliculaDetalle : BaseActivity() {
                                 putExtra("detalle", pelicula.description)
                                 putExtra("tipo2", pelicula.extraLabel)
                             }
-                            startActivity(i)
+                            startActivity(intentReproductor)
 
                         } else {
                             // --- CASO FALLO: MODAL DE SERVIDORES ---
@@ -460,7 +457,7 @@ class PeliculaDetalle : BaseActivity() {
 
 
             // metemos en el mapa del objeto
-            pelicula.getServersByLanguage()[idioma] = lista
+            pelicula.serversByLanguage[idioma] = lista
         }
     }
 
