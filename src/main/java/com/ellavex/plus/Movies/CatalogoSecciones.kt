@@ -162,8 +162,8 @@ class CatalogoSecciones : AppCompatActivity() {
                 pelicula.releaseDate = jsonObject.optString("fecha", "")
                 pelicula.type = jsonObject.optString("tipo", tipoCatalogo)
                 pelicula.id = jsonObject.getString("id")
-                pelicula.setNewMovie(jsonObject.optString("nuevatemporada", "N"))
-                pelicula.setStatus(jsonObject.optString("status", "X"))
+                pelicula.newMovie = jsonObject.optString("nuevatemporada", "N")
+                pelicula.status = jsonObject.optString("status", "X")
 
                 lista.add(pelicula)
             }
@@ -233,14 +233,14 @@ class CatalogoSecciones : AppCompatActivity() {
                     oPeliculas.title = nombre
                     oPeliculas.posterImage = img
                     oPeliculas.releaseDate = document.getString("FECHAR") ?: ""
-                    oPeliculas.setStatus(document.getString("ESTADOSERIE") ?: "X")
+                    oPeliculas.status = document.getString("ESTADOSERIE") ?: "X"
                     oPeliculas.type = tipoCatalogo
 
                     // Capturamos el ID del documento de Firebase
                     oPeliculas.id = document.id
 
                     // Capturamos "NUEVATEMPORADA"
-                    oPeliculas.setNewMovie(if (document.contains("NUEVATEMPORADA")) document.getString("NUEVATEMPORADA") else "N")
+                    oPeliculas.newMovie = if (document.contains("NUEVATEMPORADA")) document.getString("NUEVATEMPORADA") else "N"
 
                     lista.add(oPeliculas)
                 }
