@@ -1,6 +1,5 @@
 package com.ellavex.plus.Movies
 
-import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -114,8 +113,7 @@ class SerieDetalle : BaseActivity() {
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { v, insets -> insets}
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
-        val sharedPreferences = getSharedPreferences("config", MODE_PRIVATE)
-        this.sharedPreferences = sharedPreferences
+        sharedPreferences = getSharedPreferences("config", MODE_PRIVATE)
 
         // Only the exact value "API" selects the API. A missing setting means Firestore.
         origen = sharedPreferences.getString("ORIGENCAPITULOS", "FIREBASE").toString()
@@ -226,17 +224,16 @@ class SerieDetalle : BaseActivity() {
             // Setting the spinner adapter in CargarMovie selects the first season, which triggers
             // the first load through here.
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                // The first child is the view of the selected item. -0x1 is 0xFFFFFFFF, opaque
-                // white.
-                var textView = parent.getChildAt(0) as TextView
-                textView.setTextColor(-0x1)  // Cambia a blanco
+                // The first child is the view of the selected item.
+                val textView = parent.getChildAt(0) as TextView
+                textView.setTextColor(Color.WHITE)  // Cambia a blanco
 
                 isLoading = false
                 lastVisible = null
                 isLastPage = false
                 offset = 0
 
-                adaptador2 = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle as Activity,"SERIES")
+                adaptador2 = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle,"SERIES")
                 recicler!!.adapter = adaptador2
 
                 loadNextItems(spinner!!.getSelectedItem().toString())
@@ -340,10 +337,10 @@ class SerieDetalle : BaseActivity() {
         val sharedPreferences = getSharedPreferences("favoritos", MODE_PRIVATE)
         val jsonLista = sharedPreferences.getString("lista_favoritos", null)
         val tipoLista = object : TypeToken<List<O_Peliculas>>() {}.type
-        val gson2 = Gson()
+        val gson = Gson()
         // Gson returns null for a null string, so the else branch covers a device with no saved
         // favourites.
-        val lista = gson2.fromJson<List<O_Peliculas>>(jsonLista, tipoLista)
+        val lista = gson.fromJson<List<O_Peliculas>>(jsonLista, tipoLista)
         if(lista != null){
             var encontroSerie=false
             for (item in lista) {
@@ -478,11 +475,11 @@ class SerieDetalle : BaseActivity() {
                                 // "1.50K"; 2345678 becomes 2.345678 and "2.35M". Dividing by a
                                 // power of ten always terminates, so BigDecimal.divide without a
                                 // scale cannot throw here.
-                                val cadenaVistas= result!!.get("VISTAS").toString().toInt()
-                                var textoMostrar = cadenaVistas.toString()
-                                if (cadenaVistas > 999) {
-                                    if (cadenaVistas > 999999) {
-                                        val bigDecimalVistas = BigDecimal.valueOf(cadenaVistas.toLong())
+                                val vistas= result!!.get("VISTAS").toString().toInt()
+                                var textoMostrar = vistas.toString()
+                                if (vistas > 999) {
+                                    if (vistas > 999999) {
+                                        val bigDecimalVistas = BigDecimal.valueOf(vistas.toLong())
                                         val bigDecimalDivisor = BigDecimal.valueOf(1000000)
                                         val formattedNumber = bigDecimalVistas.divide(bigDecimalDivisor)
 
@@ -492,7 +489,7 @@ class SerieDetalle : BaseActivity() {
                                         textoMostrar = decimalFormat.format(formattedNumber) + "M"
 
                                     } else {
-                                        val bigDecimalVistas = BigDecimal.valueOf(cadenaVistas.toLong())
+                                        val bigDecimalVistas = BigDecimal.valueOf(vistas.toLong())
                                         val bigDecimalDivisor = BigDecimal.valueOf(1000)
                                         val formattedNumber = bigDecimalVistas.divide(bigDecimalDivisor)
 
@@ -524,8 +521,8 @@ class SerieDetalle : BaseActivity() {
 
                             // TEMPORADAS must be a list. When it is missing, the !! throws inside
                             // the listener.
-                            val temporada=( result?.get("TEMPORADAS") as? List<String>)!!
-                            val nouTemporadas:Int=temporada!!.size
+                            val temporadas=( result?.get("TEMPORADAS") as? List<String>)!!
+                            val numTemporadas:Int=temporadas!!.size
 
 
                             if (result!!.get("CATEGORIAS") != null) {
@@ -552,7 +549,7 @@ class SerieDetalle : BaseActivity() {
                                 }
                             }
 
-                            ttemporadas!!.setText(nouTemporadas.toString()+" Temporadas")
+                            ttemporadas!!.setText(numTemporadas.toString()+" Temporadas")
 
                             val url = result!!.get("IMAGEN").toString()
                             DownloadImage(url,imagebanner!!)
@@ -652,68 +649,68 @@ class SerieDetalle : BaseActivity() {
                                 // Each server map goes from server name to URL. Each language
                                 // field fills its own entry in serversByLanguage.
                                 if (document.data.get("SERVIDORES") != null) {
-                                    val introMap = document.data.get("SERVIDORES") as Map<String, String>
-                                    val List = ArrayList<O_Pelicula_Servidor>()
+                                    val mapaServidores = document.data.get("SERVIDORES") as Map<String, String>
+                                    val servidores = ArrayList<O_Pelicula_Servidor>()
 
-                                    for ((clave, valor) in introMap) {
-                                        val servidorr= O_Pelicula_Servidor()
-                                        servidorr.nombre = clave
-                                        servidorr.url = valor
-                                        servidorr.id=document.id
-                                        List.add(servidorr)
+                                    for ((clave, valor) in mapaServidores) {
+                                        val servidor= O_Pelicula_Servidor()
+                                        servidor.nombre = clave
+                                        servidor.url = valor
+                                        servidor.id=document.id
+                                        servidores.add(servidor)
                                     }
-                                    pelicula.serversByLanguage.put("LATINO", List)
+                                    pelicula.serversByLanguage.put("LATINO", servidores)
                                 }
 
                                 if (document.data.get("SERVERCASTELLANO") != null) {
-                                    val introMap = document.data.get("SERVERCASTELLANO") as Map<String, String>
-                                    val List = ArrayList<O_Pelicula_Servidor>()
+                                    val mapaServidores = document.data.get("SERVERCASTELLANO") as Map<String, String>
+                                    val servidores = ArrayList<O_Pelicula_Servidor>()
 
-                                    for ((clave, valor) in introMap) {
-                                        val servidorr= O_Pelicula_Servidor()
-                                        servidorr.nombre = clave
-                                        servidorr.url = valor
-                                        servidorr.id=document.id
-                                        List.add(servidorr)
+                                    for ((clave, valor) in mapaServidores) {
+                                        val servidor= O_Pelicula_Servidor()
+                                        servidor.nombre = clave
+                                        servidor.url = valor
+                                        servidor.id=document.id
+                                        servidores.add(servidor)
                                     }
-                                    pelicula.serversByLanguage.put("CASTELLANO", List)
+                                    pelicula.serversByLanguage.put("CASTELLANO", servidores)
                                 }
 
                                 if (document.data.get("SERVERSUB") != null) {
-                                    val introMap = document.data.get("SERVERSUB") as Map<String, String>
-                                    val List = ArrayList<O_Pelicula_Servidor>()
+                                    val mapaServidores = document.data.get("SERVERSUB") as Map<String, String>
+                                    val servidores = ArrayList<O_Pelicula_Servidor>()
 
-                                    for ((clave, valor) in introMap) {
-                                        val servidorr= O_Pelicula_Servidor()
-                                        servidorr.nombre = clave
-                                        servidorr.url = valor
-                                        servidorr.id=document.id
-                                        List.add(servidorr)
+                                    for ((clave, valor) in mapaServidores) {
+                                        val servidor= O_Pelicula_Servidor()
+                                        servidor.nombre = clave
+                                        servidor.url = valor
+                                        servidor.id=document.id
+                                        servidores.add(servidor)
                                     }
-                                    pelicula.serversByLanguage.put("SUBTITULADO", List)
+                                    pelicula.serversByLanguage.put("SUBTITULADO", servidores)
                                 }
 
                                 if (document.data.get("SERVERJAP") != null) {
-                                    val introMap = document.data.get("SERVERJAP") as Map<String, String>
-                                    val List = ArrayList<O_Pelicula_Servidor>()
+                                    val mapaServidores = document.data.get("SERVERJAP") as Map<String, String>
+                                    val servidores = ArrayList<O_Pelicula_Servidor>()
 
-                                    for ((clave, valor) in introMap) {
-                                        val servidorr= O_Pelicula_Servidor()
-                                        servidorr.nombre = clave
-                                        servidorr.url = valor
-                                        servidorr.id=document.id
-                                        List.add(servidorr)
+                                    for ((clave, valor) in mapaServidores) {
+                                        val servidor= O_Pelicula_Servidor()
+                                        servidor.nombre = clave
+                                        servidor.url = valor
+                                        servidor.id=document.id
+                                        servidores.add(servidor)
                                     }
-                                    pelicula.serversByLanguage.put("JAPONES", List)
+                                    pelicula.serversByLanguage.put("JAPONES", servidores)
                                 }
 
 
                                 if(document.getTimestamp("FECHA") != null){
-                                    val c = Date()
+                                    val ahora = Date()
 
-                                    var timestampLong= document.getTimestamp("FECHA");
-                                    val timestampMillis: Long = timestampLong!!.toDate().time
-                                    val diffInMillis: Long = c.time - timestampMillis
+                                    val fecha = document.getTimestamp("FECHA")
+                                    val timestampMillis: Long = fecha!!.toDate().time
+                                    val diffInMillis: Long = ahora.time - timestampMillis
 
                                     // Counts whole days since FECHA, rounded down; fewer than two
                                     // marks the episode as new. Example: 47 hours ago gives
@@ -775,7 +772,7 @@ class SerieDetalle : BaseActivity() {
                     origen = "FIREBASE"
                     isLoading = false
 
-                    adaptador2 = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle as Activity,"SERIES")
+                    adaptador2 = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle,"SERIES")
                     recicler!!.adapter = adaptador2
                     val temporadaActual = spinner?.selectedItem?.toString() ?: temporada
                     loadNextItems(temporadaActual)
@@ -819,54 +816,54 @@ class SerieDetalle : BaseActivity() {
                 // that language.
                 if (!jsonObject.isNull("servidores")) {
                     val jsonServidores = JSONObject(jsonObject.getString("servidores"))
-                    val List = ArrayList<O_Pelicula_Servidor>()
+                    val servidores = ArrayList<O_Pelicula_Servidor>()
                     for (clave in jsonServidores.keys()) {
-                        val servidorr = O_Pelicula_Servidor()
-                        servidorr.nombre = clave
-                        servidorr.url = jsonServidores.getString(clave)
-                        servidorr.id = jsonObject.getString("idcapitulo")
-                        List.add(servidorr)
+                        val servidor = O_Pelicula_Servidor()
+                        servidor.nombre = clave
+                        servidor.url = jsonServidores.getString(clave)
+                        servidor.id = jsonObject.getString("idcapitulo")
+                        servidores.add(servidor)
                     }
-                    pelicula.serversByLanguage.put("LATINO", List)
+                    pelicula.serversByLanguage.put("LATINO", servidores)
                 }
 
                 if (!jsonObject.isNull("servercastellano")) {
                     val jsonServidores = JSONObject(jsonObject.getString("servercastellano"))
-                    val List = ArrayList<O_Pelicula_Servidor>()
+                    val servidores = ArrayList<O_Pelicula_Servidor>()
                     for (clave in jsonServidores.keys()) {
-                        val servidorr = O_Pelicula_Servidor()
-                        servidorr.nombre = clave
-                        servidorr.url = jsonServidores.getString(clave)
-                        servidorr.id = jsonObject.getString("idcapitulo")
-                        List.add(servidorr)
+                        val servidor = O_Pelicula_Servidor()
+                        servidor.nombre = clave
+                        servidor.url = jsonServidores.getString(clave)
+                        servidor.id = jsonObject.getString("idcapitulo")
+                        servidores.add(servidor)
                     }
-                    pelicula.serversByLanguage.put("CASTELLANO", List)
+                    pelicula.serversByLanguage.put("CASTELLANO", servidores)
                 }
 
                 if (!jsonObject.isNull("serversub")) {
                     val jsonServidores = JSONObject(jsonObject.getString("serversub"))
-                    val List = ArrayList<O_Pelicula_Servidor>()
+                    val servidores = ArrayList<O_Pelicula_Servidor>()
                     for (clave in jsonServidores.keys()) {
-                        val servidorr = O_Pelicula_Servidor()
-                        servidorr.nombre = clave
-                        servidorr.url = jsonServidores.getString(clave)
-                        servidorr.id = jsonObject.getString("idcapitulo")
-                        List.add(servidorr)
+                        val servidor = O_Pelicula_Servidor()
+                        servidor.nombre = clave
+                        servidor.url = jsonServidores.getString(clave)
+                        servidor.id = jsonObject.getString("idcapitulo")
+                        servidores.add(servidor)
                     }
-                    pelicula.serversByLanguage.put("SUBTITULADO", List)
+                    pelicula.serversByLanguage.put("SUBTITULADO", servidores)
                 }
 
                 if (!jsonObject.isNull("serverjap")) {
                     val jsonServidores = JSONObject(jsonObject.getString("serverjap"))
-                    val List = ArrayList<O_Pelicula_Servidor>()
+                    val servidores = ArrayList<O_Pelicula_Servidor>()
                     for (clave in jsonServidores.keys()) {
-                        val servidorr = O_Pelicula_Servidor()
-                        servidorr.nombre = clave
-                        servidorr.url = jsonServidores.getString(clave)
-                        servidorr.id = jsonObject.getString("idcapitulo")
-                        List.add(servidorr)
+                        val servidor = O_Pelicula_Servidor()
+                        servidor.nombre = clave
+                        servidor.url = jsonServidores.getString(clave)
+                        servidor.id = jsonObject.getString("idcapitulo")
+                        servidores.add(servidor)
                     }
-                    pelicula.serversByLanguage.put("JAPONES", List)
+                    pelicula.serversByLanguage.put("JAPONES", servidores)
                 }
 
                 val fechaJson = jsonObject.optString("fecha", "")
