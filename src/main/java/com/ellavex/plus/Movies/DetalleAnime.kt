@@ -206,11 +206,11 @@ class DetalleAnime : BaseActivity() {
         tvermas!!.setOnClickListener {
             // Treats maxLines == Int.MAX_VALUE as the expanded state. The collapsed height of 4
             // lines matches the line count that decides whether tvermas is shown.
-            if (tdetallemovie!!.maxLines == Int.Companion.MAX_VALUE) {
+            if (tdetallemovie!!.maxLines == Int.MAX_VALUE) {
                 tdetallemovie!!.maxLines = 4
                 tvermas!!.setText("Ver mass...")
             } else {
-                tdetallemovie!!.maxLines = Int.Companion.MAX_VALUE
+                tdetallemovie!!.maxLines = Int.MAX_VALUE
                 tvermas!!.setText("Ver menos")
             }
         }
@@ -409,7 +409,7 @@ class DetalleAnime : BaseActivity() {
             val showMoreClickableSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     Toast.makeText(applicationContext, " expandiendo - $lastLineStart", Toast.LENGTH_SHORT).show()
-                    textView.maxLines = Int.Companion.MAX_VALUE
+                    textView.maxLines = Int.MAX_VALUE
                     textView.setText(text)
                     textView.setMovementMethod(null)
                 }
@@ -438,40 +438,40 @@ class DetalleAnime : BaseActivity() {
 
                         val document = task.getResult()
                         if (document.exists()) {
-                            val pelicula = document.data
-                            supportActionBar!!.title = pelicula!!["NOMBRE"].toString()
-                            serie.title = pelicula["NOMBRE"].toString()
-                            serie.description = pelicula["DETALLE"].toString()
-                            serie.posterImage =  pelicula["IMG"].toString()
-                            serie.bannerImageAlt =  pelicula["IMAGEN2"].toString()
-                            serie.bannerImage =  pelicula["IMAGEN"].toString()
+                            val datos = document.data
+                            supportActionBar!!.title = datos!!["NOMBRE"].toString()
+                            serie.title = datos["NOMBRE"].toString()
+                            serie.description = datos["DETALLE"].toString()
+                            serie.posterImage =  datos["IMG"].toString()
+                            serie.bannerImageAlt =  datos["IMAGEN2"].toString()
+                            serie.bannerImage =  datos["IMAGEN"].toString()
                             serie.id = document.id
-                            serie.releaseDate = pelicula["FECHAR"].toString()
+                            serie.releaseDate = datos["FECHAR"].toString()
                             serie.extraLabel = "ANIME"
                             serie.type = "ANIME"
-                            titulo = pelicula["NOMBRE"].toString()
-                            detalle = pelicula["DETALLE"].toString()
-                            imagen = pelicula["IMG"].toString()
-                            tnombremovie!!.setText(pelicula["NOMBRE"].toString())
-                            tfechaestreno!!.setText(pelicula["FECHAR"].toString())
-                            tcategoria!!.setText(pelicula["CATEGORIA"].toString())
-                            tdetallemovie!!.setText(pelicula["DETALLE"].toString())
+                            titulo = datos["NOMBRE"].toString()
+                            detalle = datos["DETALLE"].toString()
+                            imagen = datos["IMG"].toString()
+                            tnombremovie!!.setText(datos["NOMBRE"].toString())
+                            tfechaestreno!!.setText(datos["FECHAR"].toString())
+                            tcategoria!!.setText(datos["CATEGORIA"].toString())
+                            tdetallemovie!!.setText(datos["DETALLE"].toString())
 
-                            if (pelicula["ESTADOSERIE"] != null) {
+                            if (datos["ESTADOSERIE"] != null) {
                                 // Only "E" changes the badge; any other value keeps the layout's
                                 // default.
-                                if (pelicula["ESTADOSERIE"].toString().equals("E")) {
+                                if (datos["ESTADOSERIE"].toString().equals("E")) {
                                     testadoemision!!.setText("  EMISION  ")
                                     testadoemision!!.setBackgroundResource(R.drawable.serie_fondo_verde)
                                 }
                             }
-                            if (pelicula["OBSERVACION"] != null &&  !pelicula["OBSERVACION"].toString().equals("")) {
+                            if (datos["OBSERVACION"] != null &&  !datos["OBSERVACION"].toString().equals("")) {
                                 tserienolike!!.setVisibility(View.VISIBLE)
-                                tserienolike!!.setText(pelicula["OBSERVACION"].toString())
+                                tserienolike!!.setText(datos["OBSERVACION"].toString())
                             }
                             // Shows the average rating, CALIFICACION divided by NCALIFICACION. For
                             // example, 45 over 10 displays "4.50".
-                            if (pelicula["CALIFICACION"] != null) {
+                            if (datos["CALIFICACION"] != null) {
                                 tseriecalificacion!!.setVisibility(View.VISIBLE)
                                 val calificacionlike = document.getLong("CALIFICACION") ?: 0L
                                 val numcalifcacionlike =
@@ -485,11 +485,11 @@ class DetalleAnime : BaseActivity() {
                                     tseriecalificacion!!.text = resultado
                                 }
                             }
-                            if (pelicula["VISTAS"] != null) {
+                            if (datos["VISTAS"] != null) {
                                 tserievistas!!.setVisibility(View.VISIBLE)
                                 // VISTAS is read through its string form, so it must be a whole
                                 // number that fits in an Int.
-                                val visitas = pelicula["VISTAS"].toString().toInt()
+                                val visitas = datos["VISTAS"].toString().toInt()
                                 var mivisitas = visitas.toString()
                                 // Shortens large counts to two decimals. For example, 1500 becomes
                                 // "1.50K" and 2500000 becomes "2.50M". Dividing by 1000 or 1000000
@@ -527,15 +527,15 @@ class DetalleAnime : BaseActivity() {
                                 })
 
 
-                            titulopelicula = pelicula["NOMBRE"].toString()
+                            titulopelicula = datos["NOMBRE"].toString()
                             // TEMPORADAS must be present. Its size gives the season count, and its
                             // entries become the spinner items and the Firestore subcollection
                             // names.
                             val temporadas = document["TEMPORADAS"] as List<*>?
                             val cantidadElementos = temporadas!!.size
-                            if (pelicula["CATEGORIAS"] != null) {
-                                val list : List<*> = pelicula["CATEGORIAS"] as List<*>
-                                for (categoria in list) {
+                            if (datos["CATEGORIAS"] != null) {
+                                val listaCategorias : List<*> = datos["CATEGORIAS"] as List<*>
+                                for (categoria in listaCategorias) {
                                     val textView = TextView(applicationContext)
                                     textView.text = categoria.toString()
                                     textView.setBackgroundResource(R.drawable.borde_blanco_redondo)
@@ -563,15 +563,15 @@ class DetalleAnime : BaseActivity() {
                                 }
                             }
                             ttemporadas!!.text = cantidadElementos.toString() + " Temporadas"
-                            val urlbanner = pelicula["IMAGEN"].toString()
+                            val urlbanner = datos["IMAGEN"].toString()
                             DownloadImage(urlbanner, imagebanner!!)
 
-                            val urlportada = pelicula["IMG"].toString()
+                            val urlportada = datos["IMG"].toString()
                             DownloadImage(urlportada, imageportada!!)
                             val adapter = ArrayAdapter(
                                 applicationContext,
                                 android.R.layout.simple_dropdown_item_1line,
-                                pelicula["TEMPORADAS"] as List<*>
+                                datos["TEMPORADAS"] as List<*>
                             )
                             // Setting the adapter selects the first season, which triggers
                             // onItemSelected and loads the first page.
@@ -587,10 +587,10 @@ class DetalleAnime : BaseActivity() {
 
 
     //Metodo para cargar la imagen desde Url
-    private fun DownloadImage(ImageUrl: String, view: ImageView){
+    private fun DownloadImage(imageUrl: String, view: ImageView){
 
         Glide.with(this@DetalleAnime)
-            .load(ImageUrl)
+            .load(imageUrl)
             .into(view)
     }
 
@@ -627,8 +627,6 @@ class DetalleAnime : BaseActivity() {
             query = query.startAfter(lastVisible!!)
         }
 
-        val finalTemporada = temporada
-
         // A page that comes back after another season was chosen belongs to an adapter no longer
         // shown, and is dropped.
         val adaptador = adaptador2
@@ -651,12 +649,12 @@ class DetalleAnime : BaseActivity() {
                         val nuevaPelicula = O_Peliculas()
                         nuevaPelicula.episodeId = documento.id
                         nuevaPelicula.title = documento.data["NOMBRE"].toString()
-                        nuevaPelicula.secondaryTitle = serie.title + " - " + finalTemporada + " - " + documento.data["NOMBRE"]
+                        nuevaPelicula.secondaryTitle = serie.title + " - " + temporada + " - " + documento.data["NOMBRE"]
                         nuevaPelicula.description = documento.data["DETALLE"].toString()
                         nuevaPelicula.bannerImage = documento.data["IMG"].toString()
                         nuevaPelicula.videoUrl = documento.data["URL"].toString()
                         nuevaPelicula.seriesId = idmovie
-                        nuevaPelicula.season = finalTemporada
+                        nuevaPelicula.season = temporada
                         nuevaPelicula.extraLabel = "ANIME"
                         nuevaPelicula.type = "ANIME"
 
@@ -669,11 +667,11 @@ class DetalleAnime : BaseActivity() {
                             val latinoList: MutableList<O_Pelicula_Servidor> = ArrayList()
 
                             for ((key, value) in servers) {
-                                val s = O_Pelicula_Servidor()
-                                s.nombre = key
-                                s.url = value
-                                s.id = documento.id
-                                latinoList.add(s)
+                                val servidor = O_Pelicula_Servidor()
+                                servidor.nombre = key
+                                servidor.url = value
+                                servidor.id = documento.id
+                                latinoList.add(servidor)
                             }
                             nuevaPelicula.serversByLanguage["LATINO"] = latinoList
                         }
@@ -684,11 +682,11 @@ class DetalleAnime : BaseActivity() {
                             val castellanoList: MutableList<O_Pelicula_Servidor> = ArrayList()
 
                             for ((key, value) in servers) {
-                                val s = O_Pelicula_Servidor()
-                                s.nombre = key
-                                s.url = value
-                                s.id = documento.id
-                                castellanoList.add(s)
+                                val servidor = O_Pelicula_Servidor()
+                                servidor.nombre = key
+                                servidor.url = value
+                                servidor.id = documento.id
+                                castellanoList.add(servidor)
                             }
                             nuevaPelicula.serversByLanguage["CASTELLANO"] = castellanoList
                         }
@@ -699,11 +697,11 @@ class DetalleAnime : BaseActivity() {
                             val subList: MutableList<O_Pelicula_Servidor> = ArrayList()
 
                             for ((key, value) in servers) {
-                                val s = O_Pelicula_Servidor()
-                                s.nombre = key
-                                s.url = value
-                                s.id = documento.id
-                                subList.add(s)
+                                val servidor = O_Pelicula_Servidor()
+                                servidor.nombre = key
+                                servidor.url = value
+                                servidor.id = documento.id
+                                subList.add(servidor)
                             }
                             nuevaPelicula.serversByLanguage["SUBTITULADO"] = subList
                         }
@@ -713,11 +711,11 @@ class DetalleAnime : BaseActivity() {
                             val japList: MutableList<O_Pelicula_Servidor> = ArrayList()
 
                             for ((key, value) in servers) {
-                                val s = O_Pelicula_Servidor()
-                                s.nombre = key
-                                s.url = value
-                                s.id = documento.id
-                                japList.add(s)
+                                val servidor = O_Pelicula_Servidor()
+                                servidor.nombre = key
+                                servidor.url = value
+                                servidor.id = documento.id
+                                japList.add(servidor)
                             }
                             nuevaPelicula.serversByLanguage["JAPONES"] = japList
                         }
@@ -823,10 +821,10 @@ class DetalleAnime : BaseActivity() {
                 pelicula.episodeId = jsonObject.getString("idcapitulo")
                 pelicula.title = jsonObject.getString("nombre")
                 pelicula.secondaryTitle = serie.title + " - " + jsonObject.getString("temporada") + "-" + jsonObject.getString("nombre")
-                var s = jsonObject.optString("detalle", "")
+                var detalle = jsonObject.optString("detalle", "")
                 // Treats the literal text "null" as no description.
-                s = if (s.equals("null")) "" else s
-                pelicula.description = s
+                detalle = if (detalle.equals("null")) "" else detalle
+                pelicula.description = detalle
                 pelicula.bannerImage = jsonObject.getString("img")
                 pelicula.videoUrl = jsonObject.optString("urlpagina", "")
                 pelicula.seriesId = idmovie
@@ -854,9 +852,7 @@ class DetalleAnime : BaseActivity() {
                         serverObj.nombre = key
                         serverObj.url = value
 
-                        val id = jsonObject.getString("idcapitulo")
-
-                        serverObj.id = id
+                        serverObj.id = jsonObject.getString("idcapitulo")
                         latinoList.add(serverObj)
                     }
                     pelicula.serversByLanguage["LATINO"] = latinoList
@@ -879,9 +875,7 @@ class DetalleAnime : BaseActivity() {
                         serverObj.nombre = key
                         serverObj.url = value
 
-                        val id = jsonObject.getString("idcapitulo")
-
-                        serverObj.id = id
+                        serverObj.id = jsonObject.getString("idcapitulo")
                         castellanoList.add(serverObj)
                     }
                     pelicula.serversByLanguage["CASTELLANO"] = castellanoList
@@ -904,9 +898,7 @@ class DetalleAnime : BaseActivity() {
                         serverObj.nombre = key
                         serverObj.url = value
 
-                        val id = jsonObject.getString("idcapitulo")
-
-                        serverObj.id = id
+                        serverObj.id = jsonObject.getString("idcapitulo")
                         subList.add(serverObj)
                     }
                     pelicula.serversByLanguage["SUBTITULADO"] = subList
@@ -929,9 +921,7 @@ class DetalleAnime : BaseActivity() {
                         serverObj.nombre = key
                         serverObj.url = value
 
-                        val id = jsonObject.getString("idcapitulo")
-
-                        serverObj.id = id
+                        serverObj.id = jsonObject.getString("idcapitulo")
                         japList.add(serverObj)
                     }
                     pelicula.serversByLanguage["JAPONES"] = japList
