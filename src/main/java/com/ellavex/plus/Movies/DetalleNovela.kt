@@ -153,8 +153,7 @@ class DetalleNovela : BaseActivity() {
 
 
         recicler = findViewById(R.id.recicler)
-        val layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
-        recicler!!.layoutManager = layoutManager
+        recicler.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
 
         recicler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -383,15 +382,13 @@ class DetalleNovela : BaseActivity() {
         // Before the first layout the layout is null, so lines is 0 and the text is set without a
         // span.
         val lines = layout?.lineCount ?: 0
-        val end = layout?.getLineStart(lines - 1) ?: 0
+        val lastLineStart = layout?.getLineStart(lines - 1) ?: 0 // inicio de la última línea
 
         Toast.makeText(applicationContext," 1 - "+lines, Toast.LENGTH_SHORT).show()
-        Toast.makeText(applicationContext," 1 - "+end, Toast.LENGTH_SHORT).show()
+        Toast.makeText(applicationContext," 1 - "+lastLineStart, Toast.LENGTH_SHORT).show()
 
 
         if (lines > maxLines) {
-
-            val lastLineStart = end // inicio de la última línea
 
 
             val clickableSpan: ClickableSpan = object : ClickableSpan() {
@@ -438,9 +435,9 @@ class DetalleNovela : BaseActivity() {
         // runs later, outside this block.
         try {
             // CONSULTA
-            val collectionRef = db.collection("NOVELAS").document(idmovie)
+            val documentoRef = db.collection("NOVELAS").document(idmovie)
 
-            collectionRef.get().addOnCompleteListener { task ->
+            documentoRef.get().addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     val result = task.result
                     if (result?.exists() == true) {
@@ -486,12 +483,12 @@ class DetalleNovela : BaseActivity() {
                             // CALIFICACION is divided by NCALIFICACION and shown with two
                             // decimals. For example, 45 / 10 shows "4.50". A count of 0 makes the
                             // double division give Infinity instead of throwing.
-                            var cantidad = result?.getLong("CALIFICACION")?: 0
-                            val cantidaep = result?.getLong("NCALIFICACION") ?: 0
+                            val calificacion = result?.getLong("CALIFICACION")?: 0
+                            val numCalificaciones = result?.getLong("NCALIFICACION") ?: 0
 
-                            if(cantidad>0) {
-                                val f = cantidad.toDouble() / cantidaep
-                                val mostrar = String.format("%.2f", f)
+                            if(calificacion>0) {
+                                val promedio = calificacion.toDouble() / numCalificaciones
+                                val mostrar = String.format("%.2f", promedio)
 
                                 tseriecalificacion.text = mostrar
                             }
@@ -501,8 +498,8 @@ class DetalleNovela : BaseActivity() {
                         if(data["VISTAS"] !=null){
                             tserievistas.visibility=View.VISIBLE
                             // VISTAS must parse as an Int, or toInt throws inside the callback.
-                            val inumero = data["VISTAS"].toString().toInt()
-                            var v = inumero.toString() // Por defecto muestra el número completo como String
+                            val vistas = data["VISTAS"].toString().toInt()
+                            var textoVistas = vistas.toString() // Por defecto muestra el número completo como String
 
 
                             // Counts above 999 are shortened with BigDecimal. For example, 1234
@@ -510,21 +507,21 @@ class DetalleNovela : BaseActivity() {
                             // "2.50M". Dividing by a power of ten always terminates, so divide
                             // without a scale cannot throw. The decimal separator follows the
                             // device locale.
-                            if (inumero > 999) {
-                                if (inumero > 999999) {
-                                    val bigDecimal = BigDecimal.valueOf(inumero.toLong())
-                                    val thousand = BigDecimal.valueOf(1000000)
-                                    val result = bigDecimal.divide(thousand)
-                                    v = DecimalFormat("0.00").format(result) + "M"
+                            if (vistas > 999) {
+                                if (vistas > 999999) {
+                                    val bigDecimal = BigDecimal.valueOf(vistas.toLong())
+                                    val divisor = BigDecimal.valueOf(1000000)
+                                    val cociente = bigDecimal.divide(divisor)
+                                    textoVistas = DecimalFormat("0.00").format(cociente) + "M"
                                 } else {
-                                    val bigDecimal = BigDecimal.valueOf(inumero.toLong())
-                                    val thousand = BigDecimal.valueOf(1000)
-                                    val result = bigDecimal.divide(thousand)
-                                    v = DecimalFormat("0.00").format(result) + "K"
+                                    val bigDecimal = BigDecimal.valueOf(vistas.toLong())
+                                    val divisor = BigDecimal.valueOf(1000)
+                                    val cociente = bigDecimal.divide(divisor)
+                                    textoVistas = DecimalFormat("0.00").format(cociente) + "K"
                                 }
                             }
 
-                            tserievistas.text = v
+                            tserievistas.text = textoVistas
                         }
 
 
@@ -550,12 +547,12 @@ class DetalleNovela : BaseActivity() {
                         titulopelicula =data["NOMBRE"].toString()
 
 
-                        val arrayt = result.get("TEMPORADAS") as List<*>
-                        val numero = arrayt.size
+                        val temporadas = result.get("TEMPORADAS") as List<*>
+                        val numTemporadas = temporadas.size
 
                         if(data["CATEGORIAS"] !=null){
-                            val arrayc = data?.get("CATEGORIAS") as List<*>
-                            for (categoria in arrayc) {
+                            val listaCategorias = data?.get("CATEGORIAS") as List<*>
+                            for (categoria in listaCategorias) {
                                 val tag = TextView(applicationContext).apply {
                                     text = categoria.toString()
                                     setBackgroundResource(R.drawable.borde_blanco_redondo) // Fondo personalizado
@@ -574,13 +571,13 @@ class DetalleNovela : BaseActivity() {
                             }
                         }
 
-                        ttemporadas.text=numero.toString()+" Temporadas"
+                        ttemporadas.text=numTemporadas.toString()+" Temporadas"
 
-                        var urimagen =data["IMAGEN"].toString()
-                        DownloadImage(urimagen, imagebanner)
+                        val urlBanner =data["IMAGEN"].toString()
+                        DownloadImage(urlBanner, imagebanner)
 
-                        var urimagen2 =data["IMG"].toString()
-                        DownloadImage(urimagen2, imageportada)
+                        val urlPortada =data["IMG"].toString()
+                        DownloadImage(urlPortada, imageportada)
 
 
                         // The season names in TEMPORADAS are also the subcollection names that
@@ -631,7 +628,7 @@ class DetalleNovela : BaseActivity() {
                 .collection(temporada)
                 .limit(itemsPerPage.toLong())
             // The first page has no cursor and reads from the start of the season collection.
-            val task = if (lastVisible != null) {
+            val consulta = if (lastVisible != null) {
                 query.startAfter(lastVisible!!)
             } else {
                 query
@@ -639,7 +636,7 @@ class DetalleNovela : BaseActivity() {
             // A page that comes back after another season was chosen belongs to an adapter no
             // longer shown, and is dropped.
             val adaptador = adaptador2
-            task.get()
+            consulta.get()
                 .addOnSuccessListener { querySnapshot: QuerySnapshot? ->
                     if (adaptador !== adaptador2) return@addOnSuccessListener
                     if (!querySnapshot!!.isEmpty) {
@@ -649,7 +646,7 @@ class DetalleNovela : BaseActivity() {
                         // after it through startAfter.
                         lastVisible = querySnapshot.documents[querySnapshot.size() - 1]
 
-                        val movieList2 = mutableListOf<O_Peliculas>()
+                        val listaCapitulos = mutableListOf<O_Peliculas>()
                         for (document in querySnapshot) {
                             val data = document.data
                             // The PARAMETROS document shares the season collection with the
@@ -676,52 +673,52 @@ class DetalleNovela : BaseActivity() {
                                 // Each server map goes from server name to URL. Every server
                                 // carries the episode's document id, and the map is stored under a
                                 // fixed language key: LATINO, CASTELLANO, SUBTITULADO or JAPONES.
-                                val novelaRef: Map<String, String> = data["SERVIDORES"] as Map<String, String>
+                                val mapaServidores: Map<String, String> = data["SERVIDORES"] as Map<String, String>
                                 val serverList = ArrayList<O_Pelicula_Servidor>()
-                                for ((key, value) in novelaRef) {
+                                for ((key, value) in mapaServidores) {
                                     val server = O_Pelicula_Servidor()
                                     server.setNombre(key)
                                     server.setUrl(value)
                                     server.setId(document.id)
                                     serverList.add(server)
                                 }
-                                movie.getServersByLanguage()!!["LATINO"] = serverList
+                                movie.serversByLanguage["LATINO"] = serverList
                             }
                             if (data["SERVERCASTELLANO"] != null) {
-                                val novelaRef: Map<String, String> = data["SERVERCASTELLANO"] as Map<String, String>
+                                val mapaServidores: Map<String, String> = data["SERVERCASTELLANO"] as Map<String, String>
                                 val serverList = ArrayList<O_Pelicula_Servidor>()
-                                for ((key, value) in novelaRef) {
+                                for ((key, value) in mapaServidores) {
                                     val server = O_Pelicula_Servidor()
                                     server.setNombre(key)
                                     server.setUrl(value)
                                     server.setId(document.id)
                                     serverList.add(server)
                                 }
-                                movie.getServersByLanguage()!!["CASTELLANO"] = serverList
+                                movie.serversByLanguage["CASTELLANO"] = serverList
                             }
                             if (data["SERVERSUB"] != null) {
-                                val novelaRef: Map<String, String> = data["SERVERSUB"] as Map<String, String>
+                                val mapaServidores: Map<String, String> = data["SERVERSUB"] as Map<String, String>
                                 val serverList = ArrayList<O_Pelicula_Servidor>()
-                                for ((key, value) in novelaRef) {
+                                for ((key, value) in mapaServidores) {
                                     val server = O_Pelicula_Servidor()
                                     server.setNombre(key)
                                     server.setUrl(value)
                                     server.setId(document.id)
                                     serverList.add(server)
                                 }
-                                movie.getServersByLanguage()!!["SUBTITULADO"] = serverList
+                                movie.serversByLanguage["SUBTITULADO"] = serverList
                             }
                             if (data["SERVERJAP"] != null) {
-                                val novelaRef: Map<String, String> = data["SERVERJAP"] as Map<String, String>
+                                val mapaServidores: Map<String, String> = data["SERVERJAP"] as Map<String, String>
                                 val serverList = ArrayList<O_Pelicula_Servidor>()
-                                for ((key, value) in novelaRef) {
+                                for ((key, value) in mapaServidores) {
                                     val server = O_Pelicula_Servidor()
                                     server.setNombre(key)
                                     server.setUrl(value)
                                     server.setId(document.id)
                                     serverList.add(server)
                                 }
-                                movie.getServersByLanguage()!!["JAPONES"] = serverList
+                                movie.serversByLanguage["JAPONES"] = serverList
                             }
 
                             //ESTADO NUEVO PELICULA
@@ -746,10 +743,10 @@ class DetalleNovela : BaseActivity() {
                                 movie.newMovie = "N"
                             }
 
-                            movieList2.add(movie)
+                            listaCapitulos.add(movie)
                         }
                         //agregar los datos al adaptador
-                        adaptador2!!.addAll(movieList2)
+                        adaptador2!!.addAll(listaCapitulos)
 
                         progressBar.visibility = View.GONE
 
@@ -801,7 +798,7 @@ class DetalleNovela : BaseActivity() {
     }
     private fun procesarRespuesta(response: String) {
         try {
-            val movieList2 = mutableListOf<O_Peliculas>()
+            val listaCapitulos = mutableListOf<O_Peliculas>()
             val jsonArray = JSONArray(response)
             for (i in 0 until jsonArray.length()) {
                 val jsonObj = jsonArray.getJSONObject(i)
@@ -825,8 +822,8 @@ class DetalleNovela : BaseActivity() {
                     // "servidores" holds a JSON object encoded as a string, so it is read as a
                     // string and parsed a second time. Each key becomes a server name and each
                     // value its URL.
-                    val serverObj = jsonObj.getString("servidores")
-                    val servidoresJSon = JSONObject(serverObj)
+                    val servidoresTexto = jsonObj.getString("servidores")
+                    val servidoresJSon = JSONObject(servidoresTexto)
 
                     val serverList = ArrayList<O_Pelicula_Servidor>()
                     val keys = servidoresJSon.keys()
@@ -843,8 +840,8 @@ class DetalleNovela : BaseActivity() {
                     movie.serversByLanguage["LATINO"] = serverList
                 }
                 if (!jsonObj.isNull("servercastellano")) {
-                    val serverObj = jsonObj.getString("servercastellano")
-                    val servidoresJSon = JSONObject(serverObj)
+                    val servidoresTexto = jsonObj.getString("servercastellano")
+                    val servidoresJSon = JSONObject(servidoresTexto)
 
                     val serverList = ArrayList<O_Pelicula_Servidor>()
                     val keys = servidoresJSon.keys()
@@ -861,8 +858,8 @@ class DetalleNovela : BaseActivity() {
                     movie.serversByLanguage["CASTELLANO"] = serverList
                 }
                 if (!jsonObj.isNull("serversub")) {
-                    val serverObj = jsonObj.getString("serversub")
-                    val servidoresJSon = JSONObject(serverObj)
+                    val servidoresTexto = jsonObj.getString("serversub")
+                    val servidoresJSon = JSONObject(servidoresTexto)
 
                     val serverList = ArrayList<O_Pelicula_Servidor>()
                     val keys = servidoresJSon.keys()
@@ -879,8 +876,8 @@ class DetalleNovela : BaseActivity() {
                     movie.serversByLanguage["SUBTITULADO"] = serverList
                 }
                 if (!jsonObj.isNull("serverjap")) {
-                    val serverObj = jsonObj.getString("serverjap")
-                    val servidoresJSon = JSONObject(serverObj)
+                    val servidoresTexto = jsonObj.getString("serverjap")
+                    val servidoresJSon = JSONObject(servidoresTexto)
 
                     val serverList = ArrayList<O_Pelicula_Servidor>()
                     val keys = servidoresJSon.keys()
@@ -934,14 +931,14 @@ class DetalleNovela : BaseActivity() {
                 }
 
 
-                movieList2.add(movie)
+                listaCapitulos.add(movie)
             }
 
-            adaptador2!!.addAll(movieList2)
+            adaptador2!!.addAll(listaCapitulos)
             progressBar.visibility = View.GONE
             // An API page shorter than limite is the last one. Any parse error in the response is
             // only printed, and nothing from that response is added.
-            if (movieList2.size < limite) {
+            if (listaCapitulos.size < limite) {
                 isLastPage = true
             }
             isLoading = false
