@@ -446,17 +446,15 @@ class DetalleNovela : BaseActivity() {
 
                         supportActionBar!!.title = data!!["NOMBRE"].toString()
 
-                        serie.setTitle(data["NOMBRE"].toString())
-                        serie.setDescription(data["DETALLE"].toString())
-                        serie.setPosterImage(data["IMG"].toString())
-                        serie.setBannerImageAlt(data["IMAGEN2"].toString())
-                        serie.setBannerImage(data["IMAGEN"].toString())
-                        serie.setId(result.id)
-                        serie.setReleaseDate(data["FECHAR"].toString())
-                        serie.setExtraLabel("NOVELA")
-                        serie.setType("NOVELA")
-
-
+                        serie.title = data["NOMBRE"].toString()
+                        serie.description = data["DETALLE"].toString()
+                        serie.posterImage = data["IMG"].toString()
+                        serie.bannerImageAlt = data["IMAGEN2"].toString()
+                        serie.bannerImage = data["IMAGEN"].toString()
+                        serie.id = result.id
+                        serie.releaseDate = data["FECHAR"].toString()
+                        serie.extraLabel = "NOVELA"
+                        serie.type = "NOVELA"
                         titulo =data["NOMBRE"].toString()
                         detalle=data["DETALLE"].toString()
                         imagen =data["IMG"].toString()
@@ -657,17 +655,16 @@ class DetalleNovela : BaseActivity() {
                                 continue
                             }
                             val movie = O_Peliculas()
-                            movie.setEpisodeId(document.id)
-                            movie.setTitle(data["NOMBRE"].toString())
-                            movie.setSecondaryTitle(serie.title+" - " + temporada + " - "+ data["NOMBRE"].toString())
-                            movie.setDescription(data["DETALLE"].toString())
-                            movie.setBannerImage(data["IMG"].toString())
-                            movie.setVideoUrl(data["URL"].toString())
-                            movie.setSeriesId(idmovie)
-                            movie.setSeason(temporada)
-                            movie.setExtraLabel("NOVELA")
-                            movie.setType("NOVELAS")
-
+                            movie.episodeId = document.id
+                            movie.title = data["NOMBRE"].toString()
+                            movie.secondaryTitle = serie.title+" - " + temporada + " - "+ data["NOMBRE"].toString()
+                            movie.description = data["DETALLE"].toString()
+                            movie.bannerImage = data["IMG"].toString()
+                            movie.videoUrl = data["URL"].toString()
+                            movie.seriesId = idmovie
+                            movie.season = temporada
+                            movie.extraLabel = "NOVELA"
+                            movie.type = "NOVELAS"
                             //SERVIDORES
                             if (data["SERVIDORES"] != null) {
                                 // Each server map goes from server name to URL. Every server
@@ -677,9 +674,9 @@ class DetalleNovela : BaseActivity() {
                                 val serverList = ArrayList<O_Pelicula_Servidor>()
                                 for ((key, value) in mapaServidores) {
                                     val server = O_Pelicula_Servidor()
-                                    server.setNombre(key)
-                                    server.setUrl(value)
-                                    server.setId(document.id)
+                                    server.nombre = key
+                                    server.url = value
+                                    server.id = document.id
                                     serverList.add(server)
                                 }
                                 movie.serversByLanguage["LATINO"] = serverList
@@ -689,9 +686,9 @@ class DetalleNovela : BaseActivity() {
                                 val serverList = ArrayList<O_Pelicula_Servidor>()
                                 for ((key, value) in mapaServidores) {
                                     val server = O_Pelicula_Servidor()
-                                    server.setNombre(key)
-                                    server.setUrl(value)
-                                    server.setId(document.id)
+                                    server.nombre = key
+                                    server.url = value
+                                    server.id = document.id
                                     serverList.add(server)
                                 }
                                 movie.serversByLanguage["CASTELLANO"] = serverList
@@ -701,9 +698,9 @@ class DetalleNovela : BaseActivity() {
                                 val serverList = ArrayList<O_Pelicula_Servidor>()
                                 for ((key, value) in mapaServidores) {
                                     val server = O_Pelicula_Servidor()
-                                    server.setNombre(key)
-                                    server.setUrl(value)
-                                    server.setId(document.id)
+                                    server.nombre = key
+                                    server.url = value
+                                    server.id = document.id
                                     serverList.add(server)
                                 }
                                 movie.serversByLanguage["SUBTITULADO"] = serverList
@@ -713,9 +710,9 @@ class DetalleNovela : BaseActivity() {
                                 val serverList = ArrayList<O_Pelicula_Servidor>()
                                 for ((key, value) in mapaServidores) {
                                     val server = O_Pelicula_Servidor()
-                                    server.setNombre(key)
-                                    server.setUrl(value)
-                                    server.setId(document.id)
+                                    server.nombre = key
+                                    server.url = value
+                                    server.id = document.id
                                     serverList.add(server)
                                 }
                                 movie.serversByLanguage["JAPONES"] = serverList
@@ -803,18 +800,18 @@ class DetalleNovela : BaseActivity() {
             for (i in 0 until jsonArray.length()) {
                 val jsonObj = jsonArray.getJSONObject(i)
                 val movie = O_Peliculas()
-                movie.setEpisodeId(jsonObj.getString("idcapitulo"))
-                movie.setTitle(jsonObj.getString("nombre"))
-                movie.setSecondaryTitle(serie.title+" - " + jsonObj.getString("temporada") +"-"+jsonObj.getString("nombre"))
+                movie.episodeId = jsonObj.getString("idcapitulo")
+                movie.title = jsonObj.getString("nombre")
+                movie.secondaryTitle = serie.title+" - " + jsonObj.getString("temporada") +"-"+jsonObj.getString("nombre")
                 // optString turns a JSON null into the text "null", which is mapped back to an
                 // empty description here.
-                movie.setDescription(jsonObj.optString("detalle", "").let { if (it == "null") "" else it })
-                movie.setBannerImage(jsonObj.getString("img"))
-                movie.setVideoUrl(jsonObj.optString("urlpagina", ""))
-                movie.setSeriesId(idmovie)
-                movie.setSeason(jsonObj.getString("temporada"))
-                movie.setExtraLabel("NOVELA")
-                movie.setType("NOVELAS")
+                movie.description = jsonObj.optString("detalle", "").let { if (it == "null") "" else it }
+                movie.bannerImage = jsonObj.getString("img")
+                movie.videoUrl = jsonObj.optString("urlpagina", "")
+                movie.seriesId = idmovie
+                movie.season = jsonObj.getString("temporada")
+                movie.extraLabel = "NOVELA"
+                movie.type = "NOVELAS"
                 movie.newMovie="N"
 
                 // Servidores
@@ -832,9 +829,9 @@ class DetalleNovela : BaseActivity() {
                         val value = servidoresJSon.getString(key)
 
                         val server = O_Pelicula_Servidor()
-                        server.setNombre(key)
-                        server.setUrl(value)
-                        server.setId(jsonObj.getString("idcapitulo"))
+                        server.nombre = key
+                        server.url = value
+                        server.id = jsonObj.getString("idcapitulo")
                         serverList.add(server)
                     }
                     movie.serversByLanguage["LATINO"] = serverList
@@ -850,9 +847,9 @@ class DetalleNovela : BaseActivity() {
                         val value = servidoresJSon.getString(key)
 
                         val server = O_Pelicula_Servidor()
-                        server.setNombre(key)
-                        server.setUrl(value)
-                        server.setId(jsonObj.getString("idcapitulo"))
+                        server.nombre = key
+                        server.url = value
+                        server.id = jsonObj.getString("idcapitulo")
                         serverList.add(server)
                     }
                     movie.serversByLanguage["CASTELLANO"] = serverList
@@ -868,9 +865,9 @@ class DetalleNovela : BaseActivity() {
                         val value = servidoresJSon.getString(key)
 
                         val server = O_Pelicula_Servidor()
-                        server.setNombre(key)
-                        server.setUrl(value)
-                        server.setId(jsonObj.getString("idcapitulo"))
+                        server.nombre = key
+                        server.url = value
+                        server.id = jsonObj.getString("idcapitulo")
                         serverList.add(server)
                     }
                     movie.serversByLanguage["SUBTITULADO"] = serverList
@@ -886,9 +883,9 @@ class DetalleNovela : BaseActivity() {
                         val value = servidoresJSon.getString(key)
 
                         val server = O_Pelicula_Servidor()
-                        server.setNombre(key)
-                        server.setUrl(value)
-                        server.setId(jsonObj.getString("idcapitulo"))
+                        server.nombre = key
+                        server.url = value
+                        server.id = jsonObj.getString("idcapitulo")
                         serverList.add(server)
                     }
                     movie.serversByLanguage["JAPONES"] = serverList
