@@ -415,45 +415,45 @@ class SerieDetalle : BaseActivity() {
                     if (task.isSuccessful) {
                         val document = task.getResult()
                         if (document.exists()) {
-                            var result= document.getData()
-                            getSupportActionBar()!!.setTitle(result!!.get("NOMBRE").toString())
+                            val result= document.getData()!!
+                            getSupportActionBar()!!.setTitle(result.get("NOMBRE").toString())
 
                             serie.apply {
-                                title = result!!.get("NOMBRE").toString()
-                                description = result!!.get("DETALLE").toString()
-                                posterImage = result!!.get("IMG").toString()
-                                bannerImageAlt = result!!.get("IMAGEN2").toString()
-                                bannerImage = result!!.get("IMAGEN").toString()
+                                title = result.get("NOMBRE").toString()
+                                description = result.get("DETALLE").toString()
+                                posterImage = result.get("IMG").toString()
+                                bannerImageAlt = result.get("IMAGEN2").toString()
+                                bannerImage = result.get("IMAGEN").toString()
                                 id = document.getId()
-                                releaseDate = result!!.get("FECHAR").toString()
+                                releaseDate = result.get("FECHAR").toString()
                                 extraLabel = "SERIE"
                                 type = "SERIE"
                             }
                             // FIN DEL OBJETO
 
-                            titulo=result!!.get("NOMBRE").toString()
-                            detalle=result!!.get("DETALLE").toString()
-                            imagen=result!!.get("IMG").toString()
+                            titulo=result.get("NOMBRE").toString()
+                            detalle=result.get("DETALLE").toString()
+                            imagen=result.get("IMG").toString()
 
-                            tnombremovie!!.setText(result!!.get("NOMBRE").toString())
-                            tfechaestreno!!.setText(result!!.get("FECHAR").toString())
-                            tcategoria!!.setText(result!!.get("CATEGORIA").toString())
+                            tnombremovie!!.setText(result.get("NOMBRE").toString())
+                            tfechaestreno!!.setText(result.get("FECHAR").toString())
+                            tcategoria!!.setText(result.get("CATEGORIA").toString())
 
-                            tdetallemovie!!.setText(result!!.get("DETALLE").toString())
+                            tdetallemovie!!.setText(result.get("DETALLE").toString())
 
                             // "E" marks a series still in emission. Any other value leaves the
                             // default label.
-                            if(result!!.get("ESTADOSERIE") != null && result!!.get("ESTADOSERIE").toString().equals("E")){
+                            if(result.get("ESTADOSERIE") != null && result.get("ESTADOSERIE").toString().equals("E")){
                                 testadoemision!!.setText("  EMISION  ")
                                 testadoemision!!.setBackgroundResource(R.drawable.serie_fondo_verde)
                             }
 
-                            if(result!!.get("OBSERVACION") != null && result!!.get("OBSERVACION").toString().length != 0){
+                            if(result.get("OBSERVACION") != null && result.get("OBSERVACION").toString().length != 0){
                                 tserienolike!!.setVisibility(View.VISIBLE)
-                                tserienolike!!.setText(result!!.get("OBSERVACION").toString())
+                                tserienolike!!.setText(result.get("OBSERVACION").toString())
                             }
 
-                            if(result!!.get("CALIFICACION") !=null){
+                            if(result.get("CALIFICACION") !=null){
                                 tseriecalificacion!!.setVisibility(View.VISIBLE)
                                 // The average rating is the sum CALIFICACION divided by the count
                                 // NCALIFICACION. Example: 45 over 10 gives 4.5, shown as "4.50".
@@ -469,13 +469,13 @@ class SerieDetalle : BaseActivity() {
                             }
 
                             // vistas
-                            if(result!!.get("VISTAS") !=null){
+                            if(result.get("VISTAS") !=null){
                                 tserievistas!!.setVisibility(View.VISIBLE)
                                 // Views above 999 are shortened. Example: 1500 becomes 1.5 and
                                 // "1.50K"; 2345678 becomes 2.345678 and "2.35M". Dividing by a
                                 // power of ten always terminates, so BigDecimal.divide without a
                                 // scale cannot throw here.
-                                val vistas= result!!.get("VISTAS").toString().toInt()
+                                val vistas= result.get("VISTAS").toString().toInt()
                                 var textoMostrar = vistas.toString()
                                 if (vistas > 999) {
                                     if (vistas > 999999) {
@@ -517,18 +517,18 @@ class SerieDetalle : BaseActivity() {
                             })
 
 
-                            titulopelicula=result!!.get("NOMBRE").toString()
+                            titulopelicula=result.get("NOMBRE").toString()
 
                             // TEMPORADAS must be a list. When it is missing, the !! throws inside
                             // the listener.
-                            val temporadas=( result?.get("TEMPORADAS") as? List<String>)!!
-                            val numTemporadas:Int=temporadas!!.size
+                            val temporadas=( result.get("TEMPORADAS") as? List<String>)!!
+                            val numTemporadas:Int=temporadas.size
 
 
-                            if (result!!.get("CATEGORIAS") != null) {
+                            if (result.get("CATEGORIAS") != null) {
                                 // Category chips are built in code. Padding and the right margin
                                 // are in pixels, while the text size is in dp.
-                                val listaCategorias = result!!.get("CATEGORIAS") as List<Any>
+                                val listaCategorias = result.get("CATEGORIAS") as List<Any>
                                 for (item in listaCategorias) {
 
                                     val etiqueta = TextView(getApplicationContext())
@@ -551,10 +551,10 @@ class SerieDetalle : BaseActivity() {
 
                             ttemporadas!!.setText(numTemporadas.toString()+" Temporadas")
 
-                            val url = result!!.get("IMAGEN").toString()
+                            val url = result.get("IMAGEN").toString()
                             DownloadImage(url,imagebanner!!)
 
-                            val url2 = result!!.get("IMG").toString()
+                            val url2 = result.get("IMG").toString()
                             DownloadImage(url2,imageportada!!)
 
 
@@ -563,7 +563,7 @@ class SerieDetalle : BaseActivity() {
                             val adapter = ArrayAdapter(
                                 getApplicationContext(),
                                 android.R.layout.simple_dropdown_item_1line,
-                                result!!.get("TEMPORADAS") as List<String>
+                                result.get("TEMPORADAS") as List<String>
                             )
 
                             spinner!!.adapter = adapter
