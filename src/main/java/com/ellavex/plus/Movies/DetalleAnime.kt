@@ -223,7 +223,7 @@ class DetalleAnime : BaseActivity() {
 
 
 
-        spinner!!.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+        spinner!!.background.setColorFilter(resources.getColor(R.color.white), PorterDuff.Mode.SRC_ATOP)
         // Every season change starts paging from scratch. The flags, cursor and offset are cleared
         // and a new adapter is set, so episodes from the old season are dropped, not appended.
         spinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -364,7 +364,7 @@ class DetalleAnime : BaseActivity() {
         val sharedPref = getSharedPreferences("favoritos", MODE_PRIVATE)
         val type = object : TypeToken<List<O_Peliculas>>() {}.type
         val listaFavoritos: List<O_Peliculas>? = Gson().fromJson(sharedPref.getString("lista_favoritos", null), type)
-        var existe = false;
+        var existe = false
 
         if(listaFavoritos != null) {
             for (pelicula in listaFavoritos) {
@@ -377,7 +377,7 @@ class DetalleAnime : BaseActivity() {
                 }
             }
 
-            if (existe == false) {
+            if (!existe) {
                 estadofavorito = false
                 tmilista!!.setText("Agregar")
                 tmilista!!.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.add_pelicula, 0, 0)
@@ -609,12 +609,12 @@ class DetalleAnime : BaseActivity() {
      */
     private fun loadNextItems(temporada: String) {
         if (origen.equals("API")) {
-            isLoading = true;
-            consultarCapitulos(idmovie, temporada, offset);
-            return;
+            isLoading = true
+            consultarCapitulos(idmovie, temporada, offset)
+            return
         }
 
-        isLoading = true;
+        isLoading = true
 
         val baseRef = db.collection("ANIME").document(idmovie)
             .collection(temporada)
@@ -758,7 +758,7 @@ class DetalleAnime : BaseActivity() {
                 } else {
                     // An empty result also ends paging. isLoading is left true here, so no further
                     // request starts until the season changes.
-                    isLastPage = true;
+                    isLastPage = true
                 }
             }
             .addOnFailureListener { e: Exception ->

@@ -197,11 +197,11 @@ class SerieDetalle : BaseActivity() {
             // The expanded state is recognised by maxLines being Integer.MAX_VALUE, so the
             // collapsed value must stay different from it.
             if(tdetallemovie!!.maxLines == Integer.MAX_VALUE){
-                tdetallemovie!!.setMaxLines(4);
+                tdetallemovie!!.maxLines = 4
                 tvermas!!.text="Ver mass..."
             }else{
 
-                tdetallemovie!!.setMaxLines(Integer.MAX_VALUE);
+                tdetallemovie!!.maxLines = Integer.MAX_VALUE
                 tvermas!!.text="Ver menos"
             }
         }
@@ -347,7 +347,7 @@ class SerieDetalle : BaseActivity() {
                 // Matches by document id, the same value CargarMovie stores in serie.id.
                 if(item.id.equals(this.idmovie)){
                     encontroSerie=true
-                    break;
+                    break
                 }
             }
 
