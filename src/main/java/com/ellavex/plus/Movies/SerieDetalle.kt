@@ -76,7 +76,7 @@ class SerieDetalle : BaseActivity() {
     private var recicler : RecyclerView? = null
     private var spinner : Spinner? = null
     private var toolbar : Toolbar? = null
-    private var adaptador2 : R_Serie_Listado_Capitulos ?=null
+    private var adaptadorCapitulos : R_Serie_Listado_Capitulos ?=null
     private var categorias : LinearLayout ?=null
     private var limite = 10
     private var offset = 0
@@ -233,8 +233,8 @@ class SerieDetalle : BaseActivity() {
                 isLastPage = false
                 offset = 0
 
-                adaptador2 = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle,"SERIES")
-                recicler!!.adapter = adaptador2
+                adaptadorCapitulos = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle,"SERIES")
+                recicler!!.adapter = adaptadorCapitulos
 
                 loadNextItems(spinner!!.getSelectedItem().toString())
             }
@@ -612,10 +612,10 @@ class SerieDetalle : BaseActivity() {
 
             // A page that comes back after another season was chosen belongs to an adapter no
             // longer shown, and is dropped.
-            val adaptador = adaptador2
+            val adaptador = adaptadorCapitulos
             query.get()
                 .addOnSuccessListener { documentSnapshots ->
-                    if (adaptador !== adaptador2) return@addOnSuccessListener
+                    if (adaptador !== adaptadorCapitulos) return@addOnSuccessListener
                     if (!documentSnapshots.isEmpty) {
                         progressBar!!.visibility = View.VISIBLE
                         // The cursor is the last raw document of the page, even when that is
@@ -731,7 +731,7 @@ class SerieDetalle : BaseActivity() {
                         }
 
                         // Agrega todos los elementos nuevos al final del adaptador
-                        adaptador2!!.addAll(listaTemporal)
+                        adaptadorCapitulos!!.addAll(listaTemporal)
                         progressBar!!.visibility = View.GONE
 
                         // Verifica si hemos llegado al final de la paginación
@@ -747,7 +747,7 @@ class SerieDetalle : BaseActivity() {
                     }
                 }
                 .addOnFailureListener { e ->
-                    if (adaptador !== adaptador2) return@addOnFailureListener
+                    if (adaptador !== adaptadorCapitulos) return@addOnFailureListener
                     Toast.makeText(this, "Error: $e", Toast.LENGTH_SHORT).show()
                     // The cursor stays, so the next scroll asks for the same page again.
                     isLoading = false
@@ -762,18 +762,18 @@ class SerieDetalle : BaseActivity() {
      */
     private fun consultarCapitulos(idserie: String, temporada: String, offset: Int) {
         // Consulta los capitulos de la serie en la API
-        val adaptador = adaptador2
+        val adaptador = adaptadorCapitulos
         apiClient.consultarCapitulos(idserie, temporada, offset, "SERIE") { response, error ->
             runOnUiThread {
                 // An answer for a season no longer shown is dropped.
-                if (adaptador !== adaptador2) return@runOnUiThread
+                if (adaptador !== adaptadorCapitulos) return@runOnUiThread
                 if (error != null) {
                     Toast.makeText(this, "Error: Cambiando de BD", Toast.LENGTH_SHORT).show()
                     origen = "FIREBASE"
                     isLoading = false
 
-                    adaptador2 = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle,"SERIES")
-                    recicler!!.adapter = adaptador2
+                    adaptadorCapitulos = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle,"SERIES")
+                    recicler!!.adapter = adaptadorCapitulos
                     val temporadaActual = spinner?.selectedItem?.toString() ?: temporada
                     loadNextItems(temporadaActual)
                 } else if (response != null) {
@@ -887,7 +887,7 @@ class SerieDetalle : BaseActivity() {
                 listaTemporal.add(pelicula)
             }
 
-            adaptador2!!.addAll(listaTemporal)
+            adaptadorCapitulos!!.addAll(listaTemporal)
             progressBar!!.visibility = View.GONE
 
             // A page shorter than limite is the last one, which matches the offset step in the
