@@ -379,7 +379,7 @@ class PeliculaDetalle : BaseActivity() {
     private fun cargarVistas(data: Map<String, Any?>) {
         val vistasDato = data["VISTAS"] ?: return
 
-        var texto = vistasDato.toString()
+        val texto = vistasDato.toString()
 
         // A value that doesn't parse as Int (a decimal, text, or beyond Int range) returns before
         // the view is made visible, so the count stays as the layout set it.
@@ -477,8 +477,8 @@ class PeliculaDetalle : BaseActivity() {
     }
      fun setEnabledBtn(btn: TextView) {
         btn.isEnabled = true
-        btn. setTextColor(Color.parseColor("#C1BCBC"))
-        val icon = btn. compoundDrawables[1]
+        btn.setTextColor(Color.parseColor("#C1BCBC"))
+        val icon = btn.compoundDrawables[1]
         // Undoes the grey filter applied by setDisabled.
         icon?.clearColorFilter()
     }
