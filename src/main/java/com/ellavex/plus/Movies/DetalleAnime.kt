@@ -93,7 +93,7 @@ class DetalleAnime : BaseActivity() {
     private var serie: O_Peliculas = O_Peliculas()
 
     private var progressBar: ProgressBar? = null
-    private var adaptador2: R_Serie_Listado_Capitulos? = null
+    private var adaptadorCapitulos: R_Serie_Listado_Capitulos? = null
 
     private var lastVisible: DocumentSnapshot? = null
     private var isLastPage = false
@@ -237,8 +237,8 @@ class DetalleAnime : BaseActivity() {
                 lastVisible = null
                 isLastPage = false
                 offset = 0
-                adaptador2 = R_Serie_Listado_Capitulos(applicationContext, this@DetalleAnime, "ANIME")
-                recicler!!.setAdapter(adaptador2)
+                adaptadorCapitulos = R_Serie_Listado_Capitulos(applicationContext, this@DetalleAnime, "ANIME")
+                recicler!!.setAdapter(adaptadorCapitulos)
                 loadNextItems(spinner!!.selectedItem.toString())
             }
 
@@ -395,8 +395,7 @@ class DetalleAnime : BaseActivity() {
      * the text is set as is.
      */
     fun getSpannableText(text: String, maxLines: Int, textView: TextView) {
-        val spannableText: CharSequence = text
-        val spannableBuilder = SpannableStringBuilder(spannableText)
+        val spannableBuilder = SpannableStringBuilder(text)
         val lineCount = textView.layout?.lineCount ?: 0
         val lastLineStart = textView.layout?.getLineStart(lineCount - 1) ?: 0
         Toast.makeText(applicationContext, " 1 - $lineCount", Toast.LENGTH_SHORT).show()
@@ -422,7 +421,7 @@ class DetalleAnime : BaseActivity() {
             textView.setText(spannableBuilder)
             textView.movementMethod = null
         } else{
-            textView.setText(spannableText)
+            textView.setText(text)
         }
     }
 
@@ -629,10 +628,10 @@ class DetalleAnime : BaseActivity() {
 
         // A page that comes back after another season was chosen belongs to an adapter no longer
         // shown, and is dropped.
-        val adaptador = adaptador2
+        val adaptador = adaptadorCapitulos
         query.get()
             .addOnSuccessListener { documentSnapshots: QuerySnapshot ->
-                if (adaptador !== adaptador2) return@addOnSuccessListener
+                if (adaptador !== adaptadorCapitulos) return@addOnSuccessListener
                 if (!documentSnapshots.isEmpty()) {
                     progressBar!!.visibility = View.VISIBLE
                     // The cursor is the last document returned, even if that document is
@@ -745,7 +744,7 @@ class DetalleAnime : BaseActivity() {
                     }
 
                     // Cargamos todos los episodios formateados
-                    adaptador2!!.addAll(peliculasList)
+                    adaptadorCapitulos!!.addAll(peliculasList)
 
                     progressBar!!.visibility = View.GONE
                     isLoading = false
@@ -762,7 +761,7 @@ class DetalleAnime : BaseActivity() {
                 }
             }
             .addOnFailureListener { e: Exception ->
-                if (adaptador !== adaptador2) return@addOnFailureListener
+                if (adaptador !== adaptadorCapitulos) return@addOnFailureListener
                 Toast.makeText(this, "Error: $e", Toast.LENGTH_SHORT).show()
                 // The cursor stays, so the next scroll asks for the same page again.
                 isLoading = false
@@ -778,11 +777,11 @@ class DetalleAnime : BaseActivity() {
         temporada: String,
         offset: Int
     ) {
-        val adaptador = adaptador2
+        val adaptador = adaptadorCapitulos
         apiClient.consultarCapitulos(idserie, temporada, offset,"ANIME") { response, error ->
             runOnUiThread {
                 // An answer for a season no longer shown is dropped.
-                if (adaptador !== adaptador2) return@runOnUiThread
+                if (adaptador !== adaptadorCapitulos) return@runOnUiThread
                 if (error != null) {
                     Toast.makeText(this, "Error: $error", Toast.LENGTH_SHORT).show()
                     // On error, this screen switches to Firestore for the rest of its life. It
@@ -790,8 +789,8 @@ class DetalleAnime : BaseActivity() {
                     origen = "FIREBASE"
                     isLoading = false
                     // Usar Firebase de respaldo
-                    adaptador2 = R_Serie_Listado_Capitulos(applicationContext, this@DetalleAnime, "ANIME")
-                    recicler!!.setAdapter(adaptador2)
+                    adaptadorCapitulos = R_Serie_Listado_Capitulos(applicationContext, this@DetalleAnime, "ANIME")
+                    recicler!!.setAdapter(adaptadorCapitulos)
                     val temporadaActual = spinner?.selectedItem?.toString() ?: temporada
                     loadNextItems(temporadaActual)
                 } else if (response != null) {
@@ -965,7 +964,7 @@ class DetalleAnime : BaseActivity() {
                 listaPeliculas.add(pelicula)
             }
 
-            adaptador2!!.addAll(listaPeliculas)
+            adaptadorCapitulos!!.addAll(listaPeliculas)
 
             // Apagar carga visual
             progressBar!!.visibility = View.GONE
