@@ -81,7 +81,7 @@ class DetalleNovela : BaseActivity() {
     private lateinit var spinner: Spinner
     private lateinit var progressBar: ProgressBar
     private lateinit var recicler: RecyclerView
-    private var adaptador2: R_Serie_Listado_Capitulos? = null
+    private var adaptadorCapitulos: R_Serie_Listado_Capitulos? = null
     var db: FirebaseFirestore = FirebaseFirestore.getInstance()
 
     private var lastVisible: DocumentSnapshot? = null
@@ -236,8 +236,8 @@ class DetalleNovela : BaseActivity() {
 
                 // A new adapter per season drops the rows of the previously selected season
                 // instead of appending to them.
-                adaptador2 = R_Serie_Listado_Capitulos(applicationContext, this@DetalleNovela,"NOVELAS")
-                recicler.adapter = adaptador2
+                adaptadorCapitulos = R_Serie_Listado_Capitulos(applicationContext, this@DetalleNovela,"NOVELAS")
+                recicler.adapter = adaptadorCapitulos
 
                 // Aquí manejamos la carga de datos cuando cambia la temporada
                 loadNextItems(spinner.getSelectedItem().toString())
@@ -633,10 +633,10 @@ class DetalleNovela : BaseActivity() {
             }
             // A page that comes back after another season was chosen belongs to an adapter no
             // longer shown, and is dropped.
-            val adaptador = adaptador2
+            val adaptador = adaptadorCapitulos
             consulta.get()
                 .addOnSuccessListener { querySnapshot: QuerySnapshot? ->
-                    if (adaptador !== adaptador2) return@addOnSuccessListener
+                    if (adaptador !== adaptadorCapitulos) return@addOnSuccessListener
                     if (!querySnapshot!!.isEmpty) {
 
                         progressBar.visibility = View.VISIBLE
@@ -721,10 +721,10 @@ class DetalleNovela : BaseActivity() {
                             //ESTADO NUEVO PELICULA
                             if (document.getTimestamp("FECHA") != null) {
                                 val fechaActual = Date() // Fecha actual
-                                val fecha2 = document.getTimestamp("FECHA")!!.toDate() // Fecha desde Firestore
+                                val fechaCapitulo = document.getTimestamp("FECHA")!!.toDate() // Fecha desde Firestore
 
                                 // Calcular la diferencia en milisegundos
-                                val diferenciaEnMilisegundos = fechaActual.time - fecha2.time
+                                val diferenciaEnMilisegundos = fechaActual.time - fechaCapitulo.time
 
                                 // Convertir milisegundos a días (86400000 ms = 1 día)
                                 val diferenciaEnDias = diferenciaEnMilisegundos / (1000 * 60 * 60 * 24)
@@ -743,7 +743,7 @@ class DetalleNovela : BaseActivity() {
                             listaCapitulos.add(movie)
                         }
                         //agregar los datos al adaptador
-                        adaptador2!!.addAll(listaCapitulos)
+                        adaptadorCapitulos!!.addAll(listaCapitulos)
 
                         progressBar.visibility = View.GONE
 
@@ -758,7 +758,7 @@ class DetalleNovela : BaseActivity() {
                     }
                 }
                 .addOnFailureListener { exception: Exception? ->
-                    if (adaptador !== adaptador2) return@addOnFailureListener
+                    if (adaptador !== adaptadorCapitulos) return@addOnFailureListener
                     Toast.makeText(this, "Error: $exception", Toast.LENGTH_SHORT).show()
                     // The cursor stays, so the next scroll asks for the same page again.
                     isLoading = false
@@ -769,10 +769,10 @@ class DetalleNovela : BaseActivity() {
     private fun consultarCapitulos(idserie: String, temporada: String, offset: Int) {
         // The callback can arrive off the main thread, so all view and state updates are posted
         // with runOnUiThread. An answer for a season no longer shown is dropped.
-        val adaptador = adaptador2
+        val adaptador = adaptadorCapitulos
         apiClient.consultarCapitulos(idserie, temporada, offset,"NOVELA") { response, error ->
             runOnUiThread {
-                if (adaptador !== adaptador2) return@runOnUiThread
+                if (adaptador !== adaptadorCapitulos) return@runOnUiThread
                 if (error != null) {
                     Toast.makeText(this, "Error: $error", Toast.LENGTH_SHORT).show()
 
@@ -781,8 +781,8 @@ class DetalleNovela : BaseActivity() {
                     // "API", later scrolls also use the lastVisible cursor instead of offset.
                     origen="FIREBASE"
                     isLoading=false
-                    adaptador2 = R_Serie_Listado_Capitulos(applicationContext, this@DetalleNovela,"NOVELAS")
-                    recicler.adapter = adaptador2
+                    adaptadorCapitulos = R_Serie_Listado_Capitulos(applicationContext, this@DetalleNovela,"NOVELAS")
+                    recicler.adapter = adaptadorCapitulos
                     loadNextItems(spinner?.selectedItem?.toString() ?: temporada)
                     return@runOnUiThread
                 }
@@ -902,12 +902,12 @@ class DetalleNovela : BaseActivity() {
                         // "fecha" is also "N".
                         val formatoMySQL = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         formatoMySQL.timeZone = TimeZone.getTimeZone("UTC")
-                        val fecha2 = formatoMySQL.parse(fechaMySQL)
+                        val fechaCapitulo = formatoMySQL.parse(fechaMySQL)
 
                         val fechaActual = Date() // Fecha actual
 
                         // Calcular la diferencia en milisegundos
-                        val diferenciaEnMilisegundos = fechaActual.time - fecha2.time
+                        val diferenciaEnMilisegundos = fechaActual.time - fechaCapitulo.time
 
                         // Convertir milisegundos a días (86400000 ms = 1 día)
                         val diferenciaEnDias = diferenciaEnMilisegundos / (1000 * 60 * 60 * 24)
@@ -931,7 +931,7 @@ class DetalleNovela : BaseActivity() {
                 listaCapitulos.add(movie)
             }
 
-            adaptador2!!.addAll(listaCapitulos)
+            adaptadorCapitulos!!.addAll(listaCapitulos)
             progressBar.visibility = View.GONE
             // An API page shorter than limite is the last one. Any parse error in the response is
             // only printed, and nothing from that response is added.
