@@ -93,7 +93,7 @@ class DetalleAnime : BaseActivity() {
     private var serie: O_Peliculas = O_Peliculas()
 
     private var progressBar: ProgressBar? = null
-    private var adaptador2: R_Serie_Listado_Capitulos? = null
+    private var adaptadorCapitulos: R_Serie_Listado_Capitulos? = null
 
     private var lastVisible: DocumentSnapshot? = null
     private var isLastPage = false
@@ -206,11 +206,11 @@ class DetalleAnime : BaseActivity() {
         tvermas!!.setOnClickListener {
             // Treats maxLines == Int.MAX_VALUE as the expanded state. The collapsed height of 4
             // lines matches the line count that decides whether tvermas is shown.
-            if (tdetallemovie!!.maxLines == Int.Companion.MAX_VALUE) {
+            if (tdetallemovie!!.maxLines == Int.MAX_VALUE) {
                 tdetallemovie!!.maxLines = 4
                 tvermas!!.setText("Ver mass...")
             } else {
-                tdetallemovie!!.maxLines = Int.Companion.MAX_VALUE
+                tdetallemovie!!.maxLines = Int.MAX_VALUE
                 tvermas!!.setText("Ver menos")
             }
         }
@@ -223,7 +223,7 @@ class DetalleAnime : BaseActivity() {
 
 
 
-        spinner!!.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+        spinner!!.background.setColorFilter(resources.getColor(R.color.white), PorterDuff.Mode.SRC_ATOP)
         // Every season change starts paging from scratch. The flags, cursor and offset are cleared
         // and a new adapter is set, so episodes from the old season are dropped, not appended.
         spinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -237,8 +237,8 @@ class DetalleAnime : BaseActivity() {
                 lastVisible = null
                 isLastPage = false
                 offset = 0
-                adaptador2 = R_Serie_Listado_Capitulos(applicationContext, this@DetalleAnime, "ANIME")
-                recicler!!.setAdapter(adaptador2)
+                adaptadorCapitulos = R_Serie_Listado_Capitulos(applicationContext, this@DetalleAnime, "ANIME")
+                recicler!!.setAdapter(adaptadorCapitulos)
                 loadNextItems(spinner!!.selectedItem.toString())
             }
 
@@ -364,7 +364,7 @@ class DetalleAnime : BaseActivity() {
         val sharedPref = getSharedPreferences("favoritos", MODE_PRIVATE)
         val type = object : TypeToken<List<O_Peliculas>>() {}.type
         val listaFavoritos: List<O_Peliculas>? = Gson().fromJson(sharedPref.getString("lista_favoritos", null), type)
-        var existe = false;
+        var existe = false
 
         if(listaFavoritos != null) {
             for (pelicula in listaFavoritos) {
@@ -377,7 +377,7 @@ class DetalleAnime : BaseActivity() {
                 }
             }
 
-            if (existe == false) {
+            if (!existe) {
                 estadofavorito = false
                 tmilista!!.setText("Agregar")
                 tmilista!!.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.add_pelicula, 0, 0)
@@ -395,8 +395,7 @@ class DetalleAnime : BaseActivity() {
      * the text is set as is.
      */
     fun getSpannableText(text: String, maxLines: Int, textView: TextView) {
-        val spannableText: CharSequence = text
-        val spannableBuilder = SpannableStringBuilder(spannableText)
+        val spannableBuilder = SpannableStringBuilder(text)
         val lineCount = textView.layout?.lineCount ?: 0
         val lastLineStart = textView.layout?.getLineStart(lineCount - 1) ?: 0
         Toast.makeText(applicationContext, " 1 - $lineCount", Toast.LENGTH_SHORT).show()
@@ -409,7 +408,7 @@ class DetalleAnime : BaseActivity() {
             val showMoreClickableSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     Toast.makeText(applicationContext, " expandiendo - $lastLineStart", Toast.LENGTH_SHORT).show()
-                    textView.maxLines = Int.Companion.MAX_VALUE
+                    textView.maxLines = Int.MAX_VALUE
                     textView.setText(text)
                     textView.setMovementMethod(null)
                 }
@@ -422,7 +421,7 @@ class DetalleAnime : BaseActivity() {
             textView.setText(spannableBuilder)
             textView.movementMethod = null
         } else{
-            textView.setText(spannableText)
+            textView.setText(text)
         }
     }
 
@@ -438,40 +437,40 @@ class DetalleAnime : BaseActivity() {
 
                         val document = task.getResult()
                         if (document.exists()) {
-                            val pelicula = document.data
-                            supportActionBar!!.title = pelicula!!["NOMBRE"].toString()
-                            serie.title = pelicula["NOMBRE"].toString()
-                            serie.description = pelicula["DETALLE"].toString()
-                            serie.posterImage =  pelicula["IMG"].toString()
-                            serie.bannerImageAlt =  pelicula["IMAGEN2"].toString()
-                            serie.bannerImage =  pelicula["IMAGEN"].toString()
+                            val datos = document.data
+                            supportActionBar!!.title = datos!!["NOMBRE"].toString()
+                            serie.title = datos["NOMBRE"].toString()
+                            serie.description = datos["DETALLE"].toString()
+                            serie.posterImage =  datos["IMG"].toString()
+                            serie.bannerImageAlt =  datos["IMAGEN2"].toString()
+                            serie.bannerImage =  datos["IMAGEN"].toString()
                             serie.id = document.id
-                            serie.releaseDate = pelicula["FECHAR"].toString()
+                            serie.releaseDate = datos["FECHAR"].toString()
                             serie.extraLabel = "ANIME"
                             serie.type = "ANIME"
-                            titulo = pelicula["NOMBRE"].toString()
-                            detalle = pelicula["DETALLE"].toString()
-                            imagen = pelicula["IMG"].toString()
-                            tnombremovie!!.setText(pelicula["NOMBRE"].toString())
-                            tfechaestreno!!.setText(pelicula["FECHAR"].toString())
-                            tcategoria!!.setText(pelicula["CATEGORIA"].toString())
-                            tdetallemovie!!.setText(pelicula["DETALLE"].toString())
+                            titulo = datos["NOMBRE"].toString()
+                            detalle = datos["DETALLE"].toString()
+                            imagen = datos["IMG"].toString()
+                            tnombremovie!!.setText(datos["NOMBRE"].toString())
+                            tfechaestreno!!.setText(datos["FECHAR"].toString())
+                            tcategoria!!.setText(datos["CATEGORIA"].toString())
+                            tdetallemovie!!.setText(datos["DETALLE"].toString())
 
-                            if (pelicula["ESTADOSERIE"] != null) {
+                            if (datos["ESTADOSERIE"] != null) {
                                 // Only "E" changes the badge; any other value keeps the layout's
                                 // default.
-                                if (pelicula["ESTADOSERIE"].toString().equals("E")) {
+                                if (datos["ESTADOSERIE"].toString().equals("E")) {
                                     testadoemision!!.setText("  EMISION  ")
                                     testadoemision!!.setBackgroundResource(R.drawable.serie_fondo_verde)
                                 }
                             }
-                            if (pelicula["OBSERVACION"] != null &&  !pelicula["OBSERVACION"].toString().equals("")) {
+                            if (datos["OBSERVACION"] != null &&  !datos["OBSERVACION"].toString().equals("")) {
                                 tserienolike!!.setVisibility(View.VISIBLE)
-                                tserienolike!!.setText(pelicula["OBSERVACION"].toString())
+                                tserienolike!!.setText(datos["OBSERVACION"].toString())
                             }
                             // Shows the average rating, CALIFICACION divided by NCALIFICACION. For
                             // example, 45 over 10 displays "4.50".
-                            if (pelicula["CALIFICACION"] != null) {
+                            if (datos["CALIFICACION"] != null) {
                                 tseriecalificacion!!.setVisibility(View.VISIBLE)
                                 val calificacionlike = document.getLong("CALIFICACION") ?: 0L
                                 val numcalifcacionlike =
@@ -485,11 +484,11 @@ class DetalleAnime : BaseActivity() {
                                     tseriecalificacion!!.text = resultado
                                 }
                             }
-                            if (pelicula["VISTAS"] != null) {
+                            if (datos["VISTAS"] != null) {
                                 tserievistas!!.setVisibility(View.VISIBLE)
                                 // VISTAS is read through its string form, so it must be a whole
                                 // number that fits in an Int.
-                                val visitas = pelicula["VISTAS"].toString().toInt()
+                                val visitas = datos["VISTAS"].toString().toInt()
                                 var mivisitas = visitas.toString()
                                 // Shortens large counts to two decimals. For example, 1500 becomes
                                 // "1.50K" and 2500000 becomes "2.50M". Dividing by 1000 or 1000000
@@ -527,15 +526,15 @@ class DetalleAnime : BaseActivity() {
                                 })
 
 
-                            titulopelicula = pelicula["NOMBRE"].toString()
+                            titulopelicula = datos["NOMBRE"].toString()
                             // TEMPORADAS must be present. Its size gives the season count, and its
                             // entries become the spinner items and the Firestore subcollection
                             // names.
                             val temporadas = document["TEMPORADAS"] as List<*>?
                             val cantidadElementos = temporadas!!.size
-                            if (pelicula["CATEGORIAS"] != null) {
-                                val list : List<*> = pelicula["CATEGORIAS"] as List<*>
-                                for (categoria in list) {
+                            if (datos["CATEGORIAS"] != null) {
+                                val listaCategorias : List<*> = datos["CATEGORIAS"] as List<*>
+                                for (categoria in listaCategorias) {
                                     val textView = TextView(applicationContext)
                                     textView.text = categoria.toString()
                                     textView.setBackgroundResource(R.drawable.borde_blanco_redondo)
@@ -563,15 +562,15 @@ class DetalleAnime : BaseActivity() {
                                 }
                             }
                             ttemporadas!!.text = cantidadElementos.toString() + " Temporadas"
-                            val urlbanner = pelicula["IMAGEN"].toString()
+                            val urlbanner = datos["IMAGEN"].toString()
                             DownloadImage(urlbanner, imagebanner!!)
 
-                            val urlportada = pelicula["IMG"].toString()
+                            val urlportada = datos["IMG"].toString()
                             DownloadImage(urlportada, imageportada!!)
                             val adapter = ArrayAdapter(
                                 applicationContext,
                                 android.R.layout.simple_dropdown_item_1line,
-                                pelicula["TEMPORADAS"] as List<*>
+                                datos["TEMPORADAS"] as List<*>
                             )
                             // Setting the adapter selects the first season, which triggers
                             // onItemSelected and loads the first page.
@@ -587,10 +586,10 @@ class DetalleAnime : BaseActivity() {
 
 
     //Metodo para cargar la imagen desde Url
-    private fun DownloadImage(ImageUrl: String, view: ImageView){
+    private fun DownloadImage(imageUrl: String, view: ImageView){
 
         Glide.with(this@DetalleAnime)
-            .load(ImageUrl)
+            .load(imageUrl)
             .into(view)
     }
 
@@ -609,12 +608,12 @@ class DetalleAnime : BaseActivity() {
      */
     private fun loadNextItems(temporada: String) {
         if (origen.equals("API")) {
-            isLoading = true;
-            consultarCapitulos(idmovie, temporada, offset);
-            return;
+            isLoading = true
+            consultarCapitulos(idmovie, temporada, offset)
+            return
         }
 
-        isLoading = true;
+        isLoading = true
 
         val baseRef = db.collection("ANIME").document(idmovie)
             .collection(temporada)
@@ -627,14 +626,12 @@ class DetalleAnime : BaseActivity() {
             query = query.startAfter(lastVisible!!)
         }
 
-        val finalTemporada = temporada
-
         // A page that comes back after another season was chosen belongs to an adapter no longer
         // shown, and is dropped.
-        val adaptador = adaptador2
+        val adaptador = adaptadorCapitulos
         query.get()
             .addOnSuccessListener { documentSnapshots: QuerySnapshot ->
-                if (adaptador !== adaptador2) return@addOnSuccessListener
+                if (adaptador !== adaptadorCapitulos) return@addOnSuccessListener
                 if (!documentSnapshots.isEmpty()) {
                     progressBar!!.visibility = View.VISIBLE
                     // The cursor is the last document returned, even if that document is
@@ -651,12 +648,12 @@ class DetalleAnime : BaseActivity() {
                         val nuevaPelicula = O_Peliculas()
                         nuevaPelicula.episodeId = documento.id
                         nuevaPelicula.title = documento.data["NOMBRE"].toString()
-                        nuevaPelicula.secondaryTitle = serie.title + " - " + finalTemporada + " - " + documento.data["NOMBRE"]
+                        nuevaPelicula.secondaryTitle = serie.title + " - " + temporada + " - " + documento.data["NOMBRE"]
                         nuevaPelicula.description = documento.data["DETALLE"].toString()
                         nuevaPelicula.bannerImage = documento.data["IMG"].toString()
                         nuevaPelicula.videoUrl = documento.data["URL"].toString()
                         nuevaPelicula.seriesId = idmovie
-                        nuevaPelicula.season = finalTemporada
+                        nuevaPelicula.season = temporada
                         nuevaPelicula.extraLabel = "ANIME"
                         nuevaPelicula.type = "ANIME"
 
@@ -669,11 +666,11 @@ class DetalleAnime : BaseActivity() {
                             val latinoList: MutableList<O_Pelicula_Servidor> = ArrayList()
 
                             for ((key, value) in servers) {
-                                val s = O_Pelicula_Servidor()
-                                s.nombre = key
-                                s.url = value
-                                s.id = documento.id
-                                latinoList.add(s)
+                                val servidor = O_Pelicula_Servidor()
+                                servidor.nombre = key
+                                servidor.url = value
+                                servidor.id = documento.id
+                                latinoList.add(servidor)
                             }
                             nuevaPelicula.serversByLanguage["LATINO"] = latinoList
                         }
@@ -684,11 +681,11 @@ class DetalleAnime : BaseActivity() {
                             val castellanoList: MutableList<O_Pelicula_Servidor> = ArrayList()
 
                             for ((key, value) in servers) {
-                                val s = O_Pelicula_Servidor()
-                                s.nombre = key
-                                s.url = value
-                                s.id = documento.id
-                                castellanoList.add(s)
+                                val servidor = O_Pelicula_Servidor()
+                                servidor.nombre = key
+                                servidor.url = value
+                                servidor.id = documento.id
+                                castellanoList.add(servidor)
                             }
                             nuevaPelicula.serversByLanguage["CASTELLANO"] = castellanoList
                         }
@@ -699,11 +696,11 @@ class DetalleAnime : BaseActivity() {
                             val subList: MutableList<O_Pelicula_Servidor> = ArrayList()
 
                             for ((key, value) in servers) {
-                                val s = O_Pelicula_Servidor()
-                                s.nombre = key
-                                s.url = value
-                                s.id = documento.id
-                                subList.add(s)
+                                val servidor = O_Pelicula_Servidor()
+                                servidor.nombre = key
+                                servidor.url = value
+                                servidor.id = documento.id
+                                subList.add(servidor)
                             }
                             nuevaPelicula.serversByLanguage["SUBTITULADO"] = subList
                         }
@@ -713,11 +710,11 @@ class DetalleAnime : BaseActivity() {
                             val japList: MutableList<O_Pelicula_Servidor> = ArrayList()
 
                             for ((key, value) in servers) {
-                                val s = O_Pelicula_Servidor()
-                                s.nombre = key
-                                s.url = value
-                                s.id = documento.id
-                                japList.add(s)
+                                val servidor = O_Pelicula_Servidor()
+                                servidor.nombre = key
+                                servidor.url = value
+                                servidor.id = documento.id
+                                japList.add(servidor)
                             }
                             nuevaPelicula.serversByLanguage["JAPONES"] = japList
                         }
@@ -747,7 +744,7 @@ class DetalleAnime : BaseActivity() {
                     }
 
                     // Cargamos todos los episodios formateados
-                    adaptador2!!.addAll(peliculasList)
+                    adaptadorCapitulos!!.addAll(peliculasList)
 
                     progressBar!!.visibility = View.GONE
                     isLoading = false
@@ -760,11 +757,11 @@ class DetalleAnime : BaseActivity() {
                 } else {
                     // An empty result also ends paging. isLoading is left true here, so no further
                     // request starts until the season changes.
-                    isLastPage = true;
+                    isLastPage = true
                 }
             }
             .addOnFailureListener { e: Exception ->
-                if (adaptador !== adaptador2) return@addOnFailureListener
+                if (adaptador !== adaptadorCapitulos) return@addOnFailureListener
                 Toast.makeText(this, "Error: $e", Toast.LENGTH_SHORT).show()
                 // The cursor stays, so the next scroll asks for the same page again.
                 isLoading = false
@@ -780,11 +777,11 @@ class DetalleAnime : BaseActivity() {
         temporada: String,
         offset: Int
     ) {
-        val adaptador = adaptador2
+        val adaptador = adaptadorCapitulos
         apiClient.consultarCapitulos(idserie, temporada, offset,"ANIME") { response, error ->
             runOnUiThread {
                 // An answer for a season no longer shown is dropped.
-                if (adaptador !== adaptador2) return@runOnUiThread
+                if (adaptador !== adaptadorCapitulos) return@runOnUiThread
                 if (error != null) {
                     Toast.makeText(this, "Error: $error", Toast.LENGTH_SHORT).show()
                     // On error, this screen switches to Firestore for the rest of its life. It
@@ -792,8 +789,8 @@ class DetalleAnime : BaseActivity() {
                     origen = "FIREBASE"
                     isLoading = false
                     // Usar Firebase de respaldo
-                    adaptador2 = R_Serie_Listado_Capitulos(applicationContext, this@DetalleAnime, "ANIME")
-                    recicler!!.setAdapter(adaptador2)
+                    adaptadorCapitulos = R_Serie_Listado_Capitulos(applicationContext, this@DetalleAnime, "ANIME")
+                    recicler!!.setAdapter(adaptadorCapitulos)
                     val temporadaActual = spinner?.selectedItem?.toString() ?: temporada
                     loadNextItems(temporadaActual)
                 } else if (response != null) {
@@ -823,10 +820,10 @@ class DetalleAnime : BaseActivity() {
                 pelicula.episodeId = jsonObject.getString("idcapitulo")
                 pelicula.title = jsonObject.getString("nombre")
                 pelicula.secondaryTitle = serie.title + " - " + jsonObject.getString("temporada") + "-" + jsonObject.getString("nombre")
-                var s = jsonObject.optString("detalle", "")
+                var detalle = jsonObject.optString("detalle", "")
                 // Treats the literal text "null" as no description.
-                s = if (s.equals("null")) "" else s
-                pelicula.description = s
+                detalle = if (detalle.equals("null")) "" else detalle
+                pelicula.description = detalle
                 pelicula.bannerImage = jsonObject.getString("img")
                 pelicula.videoUrl = jsonObject.optString("urlpagina", "")
                 pelicula.seriesId = idmovie
@@ -854,9 +851,7 @@ class DetalleAnime : BaseActivity() {
                         serverObj.nombre = key
                         serverObj.url = value
 
-                        val id = jsonObject.getString("idcapitulo")
-
-                        serverObj.id = id
+                        serverObj.id = jsonObject.getString("idcapitulo")
                         latinoList.add(serverObj)
                     }
                     pelicula.serversByLanguage["LATINO"] = latinoList
@@ -879,9 +874,7 @@ class DetalleAnime : BaseActivity() {
                         serverObj.nombre = key
                         serverObj.url = value
 
-                        val id = jsonObject.getString("idcapitulo")
-
-                        serverObj.id = id
+                        serverObj.id = jsonObject.getString("idcapitulo")
                         castellanoList.add(serverObj)
                     }
                     pelicula.serversByLanguage["CASTELLANO"] = castellanoList
@@ -904,9 +897,7 @@ class DetalleAnime : BaseActivity() {
                         serverObj.nombre = key
                         serverObj.url = value
 
-                        val id = jsonObject.getString("idcapitulo")
-
-                        serverObj.id = id
+                        serverObj.id = jsonObject.getString("idcapitulo")
                         subList.add(serverObj)
                     }
                     pelicula.serversByLanguage["SUBTITULADO"] = subList
@@ -929,9 +920,7 @@ class DetalleAnime : BaseActivity() {
                         serverObj.nombre = key
                         serverObj.url = value
 
-                        val id = jsonObject.getString("idcapitulo")
-
-                        serverObj.id = id
+                        serverObj.id = jsonObject.getString("idcapitulo")
                         japList.add(serverObj)
                     }
                     pelicula.serversByLanguage["JAPONES"] = japList
@@ -975,7 +964,7 @@ class DetalleAnime : BaseActivity() {
                 listaPeliculas.add(pelicula)
             }
 
-            adaptador2!!.addAll(listaPeliculas)
+            adaptadorCapitulos!!.addAll(listaPeliculas)
 
             // Apagar carga visual
             progressBar!!.visibility = View.GONE

@@ -81,7 +81,7 @@ class DetalleNovela : BaseActivity() {
     private lateinit var spinner: Spinner
     private lateinit var progressBar: ProgressBar
     private lateinit var recicler: RecyclerView
-    private var adaptador2: R_Serie_Listado_Capitulos? = null
+    private var adaptadorCapitulos: R_Serie_Listado_Capitulos? = null
     var db: FirebaseFirestore = FirebaseFirestore.getInstance()
 
     private var lastVisible: DocumentSnapshot? = null
@@ -153,8 +153,7 @@ class DetalleNovela : BaseActivity() {
 
 
         recicler = findViewById(R.id.recicler)
-        val layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
-        recicler!!.layoutManager = layoutManager
+        recicler.layoutManager = LinearLayoutManager(applicationContext, LinearLayoutManager.VERTICAL, false)
 
         recicler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -237,8 +236,8 @@ class DetalleNovela : BaseActivity() {
 
                 // A new adapter per season drops the rows of the previously selected season
                 // instead of appending to them.
-                adaptador2 = R_Serie_Listado_Capitulos(applicationContext, this@DetalleNovela,"NOVELAS")
-                recicler.adapter = adaptador2
+                adaptadorCapitulos = R_Serie_Listado_Capitulos(applicationContext, this@DetalleNovela,"NOVELAS")
+                recicler.adapter = adaptadorCapitulos
 
                 // Aquí manejamos la carga de datos cuando cambia la temporada
                 loadNextItems(spinner.getSelectedItem().toString())
@@ -383,15 +382,13 @@ class DetalleNovela : BaseActivity() {
         // Before the first layout the layout is null, so lines is 0 and the text is set without a
         // span.
         val lines = layout?.lineCount ?: 0
-        val end = layout?.getLineStart(lines - 1) ?: 0
+        val lastLineStart = layout?.getLineStart(lines - 1) ?: 0 // inicio de la última línea
 
         Toast.makeText(applicationContext," 1 - "+lines, Toast.LENGTH_SHORT).show()
-        Toast.makeText(applicationContext," 1 - "+end, Toast.LENGTH_SHORT).show()
+        Toast.makeText(applicationContext," 1 - "+lastLineStart, Toast.LENGTH_SHORT).show()
 
 
         if (lines > maxLines) {
-
-            val lastLineStart = end // inicio de la última línea
 
 
             val clickableSpan: ClickableSpan = object : ClickableSpan() {
@@ -438,9 +435,9 @@ class DetalleNovela : BaseActivity() {
         // runs later, outside this block.
         try {
             // CONSULTA
-            val collectionRef = db.collection("NOVELAS").document(idmovie)
+            val documentoRef = db.collection("NOVELAS").document(idmovie)
 
-            collectionRef.get().addOnCompleteListener { task ->
+            documentoRef.get().addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     val result = task.result
                     if (result?.exists() == true) {
@@ -449,17 +446,15 @@ class DetalleNovela : BaseActivity() {
 
                         supportActionBar!!.title = data!!["NOMBRE"].toString()
 
-                        serie.setTitle(data["NOMBRE"].toString())
-                        serie.setDescription(data["DETALLE"].toString())
-                        serie.setPosterImage(data["IMG"].toString())
-                        serie.setBannerImageAlt(data["IMAGEN2"].toString())
-                        serie.setBannerImage(data["IMAGEN"].toString())
-                        serie.setId(result.id)
-                        serie.setReleaseDate(data["FECHAR"].toString())
-                        serie.setExtraLabel("NOVELA")
-                        serie.setType("NOVELA")
-
-
+                        serie.title = data["NOMBRE"].toString()
+                        serie.description = data["DETALLE"].toString()
+                        serie.posterImage = data["IMG"].toString()
+                        serie.bannerImageAlt = data["IMAGEN2"].toString()
+                        serie.bannerImage = data["IMAGEN"].toString()
+                        serie.id = result.id
+                        serie.releaseDate = data["FECHAR"].toString()
+                        serie.extraLabel = "NOVELA"
+                        serie.type = "NOVELA"
                         titulo =data["NOMBRE"].toString()
                         detalle=data["DETALLE"].toString()
                         imagen =data["IMG"].toString()
@@ -486,12 +481,12 @@ class DetalleNovela : BaseActivity() {
                             // CALIFICACION is divided by NCALIFICACION and shown with two
                             // decimals. For example, 45 / 10 shows "4.50". A count of 0 makes the
                             // double division give Infinity instead of throwing.
-                            var cantidad = result?.getLong("CALIFICACION")?: 0
-                            val cantidaep = result?.getLong("NCALIFICACION") ?: 0
+                            val calificacion = result?.getLong("CALIFICACION")?: 0
+                            val numCalificaciones = result?.getLong("NCALIFICACION") ?: 0
 
-                            if(cantidad>0) {
-                                val f = cantidad.toDouble() / cantidaep
-                                val mostrar = String.format("%.2f", f)
+                            if(calificacion>0) {
+                                val promedio = calificacion.toDouble() / numCalificaciones
+                                val mostrar = String.format("%.2f", promedio)
 
                                 tseriecalificacion.text = mostrar
                             }
@@ -501,8 +496,8 @@ class DetalleNovela : BaseActivity() {
                         if(data["VISTAS"] !=null){
                             tserievistas.visibility=View.VISIBLE
                             // VISTAS must parse as an Int, or toInt throws inside the callback.
-                            val inumero = data["VISTAS"].toString().toInt()
-                            var v = inumero.toString() // Por defecto muestra el número completo como String
+                            val vistas = data["VISTAS"].toString().toInt()
+                            var textoVistas = vistas.toString() // Por defecto muestra el número completo como String
 
 
                             // Counts above 999 are shortened with BigDecimal. For example, 1234
@@ -510,21 +505,21 @@ class DetalleNovela : BaseActivity() {
                             // "2.50M". Dividing by a power of ten always terminates, so divide
                             // without a scale cannot throw. The decimal separator follows the
                             // device locale.
-                            if (inumero > 999) {
-                                if (inumero > 999999) {
-                                    val bigDecimal = BigDecimal.valueOf(inumero.toLong())
-                                    val thousand = BigDecimal.valueOf(1000000)
-                                    val result = bigDecimal.divide(thousand)
-                                    v = DecimalFormat("0.00").format(result) + "M"
+                            if (vistas > 999) {
+                                if (vistas > 999999) {
+                                    val bigDecimal = BigDecimal.valueOf(vistas.toLong())
+                                    val divisor = BigDecimal.valueOf(1000000)
+                                    val cociente = bigDecimal.divide(divisor)
+                                    textoVistas = DecimalFormat("0.00").format(cociente) + "M"
                                 } else {
-                                    val bigDecimal = BigDecimal.valueOf(inumero.toLong())
-                                    val thousand = BigDecimal.valueOf(1000)
-                                    val result = bigDecimal.divide(thousand)
-                                    v = DecimalFormat("0.00").format(result) + "K"
+                                    val bigDecimal = BigDecimal.valueOf(vistas.toLong())
+                                    val divisor = BigDecimal.valueOf(1000)
+                                    val cociente = bigDecimal.divide(divisor)
+                                    textoVistas = DecimalFormat("0.00").format(cociente) + "K"
                                 }
                             }
 
-                            tserievistas.text = v
+                            tserievistas.text = textoVistas
                         }
 
 
@@ -550,12 +545,12 @@ class DetalleNovela : BaseActivity() {
                         titulopelicula =data["NOMBRE"].toString()
 
 
-                        val arrayt = result.get("TEMPORADAS") as List<*>
-                        val numero = arrayt.size
+                        val temporadas = result.get("TEMPORADAS") as List<*>
+                        val numTemporadas = temporadas.size
 
                         if(data["CATEGORIAS"] !=null){
-                            val arrayc = data?.get("CATEGORIAS") as List<*>
-                            for (categoria in arrayc) {
+                            val listaCategorias = data?.get("CATEGORIAS") as List<*>
+                            for (categoria in listaCategorias) {
                                 val tag = TextView(applicationContext).apply {
                                     text = categoria.toString()
                                     setBackgroundResource(R.drawable.borde_blanco_redondo) // Fondo personalizado
@@ -574,13 +569,13 @@ class DetalleNovela : BaseActivity() {
                             }
                         }
 
-                        ttemporadas.text=numero.toString()+" Temporadas"
+                        ttemporadas.text=numTemporadas.toString()+" Temporadas"
 
-                        var urimagen =data["IMAGEN"].toString()
-                        DownloadImage(urimagen, imagebanner)
+                        val urlBanner =data["IMAGEN"].toString()
+                        DownloadImage(urlBanner, imagebanner)
 
-                        var urimagen2 =data["IMG"].toString()
-                        DownloadImage(urimagen2, imageportada)
+                        val urlPortada =data["IMG"].toString()
+                        DownloadImage(urlPortada, imageportada)
 
 
                         // The season names in TEMPORADAS are also the subcollection names that
@@ -631,17 +626,17 @@ class DetalleNovela : BaseActivity() {
                 .collection(temporada)
                 .limit(itemsPerPage.toLong())
             // The first page has no cursor and reads from the start of the season collection.
-            val task = if (lastVisible != null) {
+            val consulta = if (lastVisible != null) {
                 query.startAfter(lastVisible!!)
             } else {
                 query
             }
             // A page that comes back after another season was chosen belongs to an adapter no
             // longer shown, and is dropped.
-            val adaptador = adaptador2
-            task.get()
+            val adaptador = adaptadorCapitulos
+            consulta.get()
                 .addOnSuccessListener { querySnapshot: QuerySnapshot? ->
-                    if (adaptador !== adaptador2) return@addOnSuccessListener
+                    if (adaptador !== adaptadorCapitulos) return@addOnSuccessListener
                     if (!querySnapshot!!.isEmpty) {
 
                         progressBar.visibility = View.VISIBLE
@@ -649,7 +644,7 @@ class DetalleNovela : BaseActivity() {
                         // after it through startAfter.
                         lastVisible = querySnapshot.documents[querySnapshot.size() - 1]
 
-                        val movieList2 = mutableListOf<O_Peliculas>()
+                        val listaCapitulos = mutableListOf<O_Peliculas>()
                         for (document in querySnapshot) {
                             val data = document.data
                             // The PARAMETROS document shares the season collection with the
@@ -660,77 +655,76 @@ class DetalleNovela : BaseActivity() {
                                 continue
                             }
                             val movie = O_Peliculas()
-                            movie.setEpisodeId(document.id)
-                            movie.setTitle(data["NOMBRE"].toString())
-                            movie.setSecondaryTitle(serie.title+" - " + temporada + " - "+ data["NOMBRE"].toString())
-                            movie.setDescription(data["DETALLE"].toString())
-                            movie.setBannerImage(data["IMG"].toString())
-                            movie.setVideoUrl(data["URL"].toString())
-                            movie.setSeriesId(idmovie)
-                            movie.setSeason(temporada)
-                            movie.setExtraLabel("NOVELA")
-                            movie.setType("NOVELAS")
-
+                            movie.episodeId = document.id
+                            movie.title = data["NOMBRE"].toString()
+                            movie.secondaryTitle = serie.title+" - " + temporada + " - "+ data["NOMBRE"].toString()
+                            movie.description = data["DETALLE"].toString()
+                            movie.bannerImage = data["IMG"].toString()
+                            movie.videoUrl = data["URL"].toString()
+                            movie.seriesId = idmovie
+                            movie.season = temporada
+                            movie.extraLabel = "NOVELA"
+                            movie.type = "NOVELAS"
                             //SERVIDORES
                             if (data["SERVIDORES"] != null) {
                                 // Each server map goes from server name to URL. Every server
                                 // carries the episode's document id, and the map is stored under a
                                 // fixed language key: LATINO, CASTELLANO, SUBTITULADO or JAPONES.
-                                val novelaRef: Map<String, String> = data["SERVIDORES"] as Map<String, String>
+                                val mapaServidores: Map<String, String> = data["SERVIDORES"] as Map<String, String>
                                 val serverList = ArrayList<O_Pelicula_Servidor>()
-                                for ((key, value) in novelaRef) {
+                                for ((key, value) in mapaServidores) {
                                     val server = O_Pelicula_Servidor()
-                                    server.setNombre(key)
-                                    server.setUrl(value)
-                                    server.setId(document.id)
+                                    server.nombre = key
+                                    server.url = value
+                                    server.id = document.id
                                     serverList.add(server)
                                 }
-                                movie.getServersByLanguage()!!["LATINO"] = serverList
+                                movie.serversByLanguage["LATINO"] = serverList
                             }
                             if (data["SERVERCASTELLANO"] != null) {
-                                val novelaRef: Map<String, String> = data["SERVERCASTELLANO"] as Map<String, String>
+                                val mapaServidores: Map<String, String> = data["SERVERCASTELLANO"] as Map<String, String>
                                 val serverList = ArrayList<O_Pelicula_Servidor>()
-                                for ((key, value) in novelaRef) {
+                                for ((key, value) in mapaServidores) {
                                     val server = O_Pelicula_Servidor()
-                                    server.setNombre(key)
-                                    server.setUrl(value)
-                                    server.setId(document.id)
+                                    server.nombre = key
+                                    server.url = value
+                                    server.id = document.id
                                     serverList.add(server)
                                 }
-                                movie.getServersByLanguage()!!["CASTELLANO"] = serverList
+                                movie.serversByLanguage["CASTELLANO"] = serverList
                             }
                             if (data["SERVERSUB"] != null) {
-                                val novelaRef: Map<String, String> = data["SERVERSUB"] as Map<String, String>
+                                val mapaServidores: Map<String, String> = data["SERVERSUB"] as Map<String, String>
                                 val serverList = ArrayList<O_Pelicula_Servidor>()
-                                for ((key, value) in novelaRef) {
+                                for ((key, value) in mapaServidores) {
                                     val server = O_Pelicula_Servidor()
-                                    server.setNombre(key)
-                                    server.setUrl(value)
-                                    server.setId(document.id)
+                                    server.nombre = key
+                                    server.url = value
+                                    server.id = document.id
                                     serverList.add(server)
                                 }
-                                movie.getServersByLanguage()!!["SUBTITULADO"] = serverList
+                                movie.serversByLanguage["SUBTITULADO"] = serverList
                             }
                             if (data["SERVERJAP"] != null) {
-                                val novelaRef: Map<String, String> = data["SERVERJAP"] as Map<String, String>
+                                val mapaServidores: Map<String, String> = data["SERVERJAP"] as Map<String, String>
                                 val serverList = ArrayList<O_Pelicula_Servidor>()
-                                for ((key, value) in novelaRef) {
+                                for ((key, value) in mapaServidores) {
                                     val server = O_Pelicula_Servidor()
-                                    server.setNombre(key)
-                                    server.setUrl(value)
-                                    server.setId(document.id)
+                                    server.nombre = key
+                                    server.url = value
+                                    server.id = document.id
                                     serverList.add(server)
                                 }
-                                movie.getServersByLanguage()!!["JAPONES"] = serverList
+                                movie.serversByLanguage["JAPONES"] = serverList
                             }
 
                             //ESTADO NUEVO PELICULA
                             if (document.getTimestamp("FECHA") != null) {
                                 val fechaActual = Date() // Fecha actual
-                                val fecha2 = document.getTimestamp("FECHA")!!.toDate() // Fecha desde Firestore
+                                val fechaCapitulo = document.getTimestamp("FECHA")!!.toDate() // Fecha desde Firestore
 
                                 // Calcular la diferencia en milisegundos
-                                val diferenciaEnMilisegundos = fechaActual.time - fecha2.time
+                                val diferenciaEnMilisegundos = fechaActual.time - fechaCapitulo.time
 
                                 // Convertir milisegundos a días (86400000 ms = 1 día)
                                 val diferenciaEnDias = diferenciaEnMilisegundos / (1000 * 60 * 60 * 24)
@@ -746,10 +740,10 @@ class DetalleNovela : BaseActivity() {
                                 movie.newMovie = "N"
                             }
 
-                            movieList2.add(movie)
+                            listaCapitulos.add(movie)
                         }
                         //agregar los datos al adaptador
-                        adaptador2!!.addAll(movieList2)
+                        adaptadorCapitulos!!.addAll(listaCapitulos)
 
                         progressBar.visibility = View.GONE
 
@@ -764,7 +758,7 @@ class DetalleNovela : BaseActivity() {
                     }
                 }
                 .addOnFailureListener { exception: Exception? ->
-                    if (adaptador !== adaptador2) return@addOnFailureListener
+                    if (adaptador !== adaptadorCapitulos) return@addOnFailureListener
                     Toast.makeText(this, "Error: $exception", Toast.LENGTH_SHORT).show()
                     // The cursor stays, so the next scroll asks for the same page again.
                     isLoading = false
@@ -775,10 +769,10 @@ class DetalleNovela : BaseActivity() {
     private fun consultarCapitulos(idserie: String, temporada: String, offset: Int) {
         // The callback can arrive off the main thread, so all view and state updates are posted
         // with runOnUiThread. An answer for a season no longer shown is dropped.
-        val adaptador = adaptador2
+        val adaptador = adaptadorCapitulos
         apiClient.consultarCapitulos(idserie, temporada, offset,"NOVELA") { response, error ->
             runOnUiThread {
-                if (adaptador !== adaptador2) return@runOnUiThread
+                if (adaptador !== adaptadorCapitulos) return@runOnUiThread
                 if (error != null) {
                     Toast.makeText(this, "Error: $error", Toast.LENGTH_SHORT).show()
 
@@ -787,8 +781,8 @@ class DetalleNovela : BaseActivity() {
                     // "API", later scrolls also use the lastVisible cursor instead of offset.
                     origen="FIREBASE"
                     isLoading=false
-                    adaptador2 = R_Serie_Listado_Capitulos(applicationContext, this@DetalleNovela,"NOVELAS")
-                    recicler.adapter = adaptador2
+                    adaptadorCapitulos = R_Serie_Listado_Capitulos(applicationContext, this@DetalleNovela,"NOVELAS")
+                    recicler.adapter = adaptadorCapitulos
                     loadNextItems(spinner?.selectedItem?.toString() ?: temporada)
                     return@runOnUiThread
                 }
@@ -801,23 +795,23 @@ class DetalleNovela : BaseActivity() {
     }
     private fun procesarRespuesta(response: String) {
         try {
-            val movieList2 = mutableListOf<O_Peliculas>()
+            val listaCapitulos = mutableListOf<O_Peliculas>()
             val jsonArray = JSONArray(response)
             for (i in 0 until jsonArray.length()) {
                 val jsonObj = jsonArray.getJSONObject(i)
                 val movie = O_Peliculas()
-                movie.setEpisodeId(jsonObj.getString("idcapitulo"))
-                movie.setTitle(jsonObj.getString("nombre"))
-                movie.setSecondaryTitle(serie.title+" - " + jsonObj.getString("temporada") +"-"+jsonObj.getString("nombre"))
+                movie.episodeId = jsonObj.getString("idcapitulo")
+                movie.title = jsonObj.getString("nombre")
+                movie.secondaryTitle = serie.title+" - " + jsonObj.getString("temporada") +"-"+jsonObj.getString("nombre")
                 // optString turns a JSON null into the text "null", which is mapped back to an
                 // empty description here.
-                movie.setDescription(jsonObj.optString("detalle", "").let { if (it == "null") "" else it })
-                movie.setBannerImage(jsonObj.getString("img"))
-                movie.setVideoUrl(jsonObj.optString("urlpagina", ""))
-                movie.setSeriesId(idmovie)
-                movie.setSeason(jsonObj.getString("temporada"))
-                movie.setExtraLabel("NOVELA")
-                movie.setType("NOVELAS")
+                movie.description = jsonObj.optString("detalle", "").let { if (it == "null") "" else it }
+                movie.bannerImage = jsonObj.getString("img")
+                movie.videoUrl = jsonObj.optString("urlpagina", "")
+                movie.seriesId = idmovie
+                movie.season = jsonObj.getString("temporada")
+                movie.extraLabel = "NOVELA"
+                movie.type = "NOVELAS"
                 movie.newMovie="N"
 
                 // Servidores
@@ -825,8 +819,8 @@ class DetalleNovela : BaseActivity() {
                     // "servidores" holds a JSON object encoded as a string, so it is read as a
                     // string and parsed a second time. Each key becomes a server name and each
                     // value its URL.
-                    val serverObj = jsonObj.getString("servidores")
-                    val servidoresJSon = JSONObject(serverObj)
+                    val servidoresTexto = jsonObj.getString("servidores")
+                    val servidoresJSon = JSONObject(servidoresTexto)
 
                     val serverList = ArrayList<O_Pelicula_Servidor>()
                     val keys = servidoresJSon.keys()
@@ -835,16 +829,16 @@ class DetalleNovela : BaseActivity() {
                         val value = servidoresJSon.getString(key)
 
                         val server = O_Pelicula_Servidor()
-                        server.setNombre(key)
-                        server.setUrl(value)
-                        server.setId(jsonObj.getString("idcapitulo"))
+                        server.nombre = key
+                        server.url = value
+                        server.id = jsonObj.getString("idcapitulo")
                         serverList.add(server)
                     }
                     movie.serversByLanguage["LATINO"] = serverList
                 }
                 if (!jsonObj.isNull("servercastellano")) {
-                    val serverObj = jsonObj.getString("servercastellano")
-                    val servidoresJSon = JSONObject(serverObj)
+                    val servidoresTexto = jsonObj.getString("servercastellano")
+                    val servidoresJSon = JSONObject(servidoresTexto)
 
                     val serverList = ArrayList<O_Pelicula_Servidor>()
                     val keys = servidoresJSon.keys()
@@ -853,16 +847,16 @@ class DetalleNovela : BaseActivity() {
                         val value = servidoresJSon.getString(key)
 
                         val server = O_Pelicula_Servidor()
-                        server.setNombre(key)
-                        server.setUrl(value)
-                        server.setId(jsonObj.getString("idcapitulo"))
+                        server.nombre = key
+                        server.url = value
+                        server.id = jsonObj.getString("idcapitulo")
                         serverList.add(server)
                     }
                     movie.serversByLanguage["CASTELLANO"] = serverList
                 }
                 if (!jsonObj.isNull("serversub")) {
-                    val serverObj = jsonObj.getString("serversub")
-                    val servidoresJSon = JSONObject(serverObj)
+                    val servidoresTexto = jsonObj.getString("serversub")
+                    val servidoresJSon = JSONObject(servidoresTexto)
 
                     val serverList = ArrayList<O_Pelicula_Servidor>()
                     val keys = servidoresJSon.keys()
@@ -871,16 +865,16 @@ class DetalleNovela : BaseActivity() {
                         val value = servidoresJSon.getString(key)
 
                         val server = O_Pelicula_Servidor()
-                        server.setNombre(key)
-                        server.setUrl(value)
-                        server.setId(jsonObj.getString("idcapitulo"))
+                        server.nombre = key
+                        server.url = value
+                        server.id = jsonObj.getString("idcapitulo")
                         serverList.add(server)
                     }
                     movie.serversByLanguage["SUBTITULADO"] = serverList
                 }
                 if (!jsonObj.isNull("serverjap")) {
-                    val serverObj = jsonObj.getString("serverjap")
-                    val servidoresJSon = JSONObject(serverObj)
+                    val servidoresTexto = jsonObj.getString("serverjap")
+                    val servidoresJSon = JSONObject(servidoresTexto)
 
                     val serverList = ArrayList<O_Pelicula_Servidor>()
                     val keys = servidoresJSon.keys()
@@ -889,9 +883,9 @@ class DetalleNovela : BaseActivity() {
                         val value = servidoresJSon.getString(key)
 
                         val server = O_Pelicula_Servidor()
-                        server.setNombre(key)
-                        server.setUrl(value)
-                        server.setId(jsonObj.getString("idcapitulo"))
+                        server.nombre = key
+                        server.url = value
+                        server.id = jsonObj.getString("idcapitulo")
                         serverList.add(server)
                     }
                     movie.serversByLanguage["JAPONES"] = serverList
@@ -908,12 +902,12 @@ class DetalleNovela : BaseActivity() {
                         // "fecha" is also "N".
                         val formatoMySQL = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         formatoMySQL.timeZone = TimeZone.getTimeZone("UTC")
-                        val fecha2 = formatoMySQL.parse(fechaMySQL)
+                        val fechaCapitulo = formatoMySQL.parse(fechaMySQL)
 
                         val fechaActual = Date() // Fecha actual
 
                         // Calcular la diferencia en milisegundos
-                        val diferenciaEnMilisegundos = fechaActual.time - fecha2.time
+                        val diferenciaEnMilisegundos = fechaActual.time - fechaCapitulo.time
 
                         // Convertir milisegundos a días (86400000 ms = 1 día)
                         val diferenciaEnDias = diferenciaEnMilisegundos / (1000 * 60 * 60 * 24)
@@ -934,14 +928,14 @@ class DetalleNovela : BaseActivity() {
                 }
 
 
-                movieList2.add(movie)
+                listaCapitulos.add(movie)
             }
 
-            adaptador2!!.addAll(movieList2)
+            adaptadorCapitulos!!.addAll(listaCapitulos)
             progressBar.visibility = View.GONE
             // An API page shorter than limite is the last one. Any parse error in the response is
             // only printed, and nothing from that response is added.
-            if (movieList2.size < limite) {
+            if (listaCapitulos.size < limite) {
                 isLastPage = true
             }
             isLoading = false

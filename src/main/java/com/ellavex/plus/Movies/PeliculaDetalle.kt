@@ -53,10 +53,7 @@ class PeliculaDetalle : BaseActivity() {
      * Empty until cargarPelicula fills it. The play button and favourites read whatever it holds
      * at click time.
      */
-    var pelicula:O_Peliculas
-    init {
-        pelicula = O_Peliculas()
-    }
+    var pelicula = O_Peliculas()
     var esFavorito = false
     private var txtFecha: TextView? = null
     private var layoutCategorias: LinearLayout? = null
@@ -223,7 +220,7 @@ class PeliculaDetalle : BaseActivity() {
                     val apiVideo = Api_Token_Video(applicationContext)
 
                     // Obtenemos servidores en segundo plano
-                    val listaDeServers = pelicula.getServersByLanguage()
+                    val listaDeServers = pelicula.serversByLanguage
 
                     // Llamada bloqueante dentro del hilo de fondo
                     val videoEncontrado = apiVideo.getVideo(listaDeServers)
@@ -236,7 +233,7 @@ class PeliculaDetalle : BaseActivity() {
 
                         if (videoEncontrado != null) {
                             // --- CASO ÉXITO: PLAYER INTERNO ---
-                            val i = Intent(this@PeliculaDetalle, Video_Player_Movie::class.java).apply {
+                            val intentReproductor = Intent(this@PeliculaDetalle, Video_Player_Movie::class.java).apply {
                                 // Datos del Video
                                 putExtra("url", videoEncontrado.url)
                                 putExtra("id", id)
@@ -254,7 +251,7 @@ class PeliculaDetalle : BaseActivity() {
                                 putExtra("detalle", pelicula.description)
                                 putExtra("tipo2", pelicula.extraLabel)
                             }
-                            startActivity(i)
+                            startActivity(intentReproductor)
 
                         } else {
                             // --- CASO FALLO: MODAL DE SERVIDORES ---
@@ -382,7 +379,7 @@ class PeliculaDetalle : BaseActivity() {
     private fun cargarVistas(data: Map<String, Any?>) {
         val vistasDato = data["VISTAS"] ?: return
 
-        var texto = vistasDato.toString()
+        val texto = vistasDato.toString()
 
         // A value that doesn't parse as Int (a decimal, text, or beyond Int range) returns before
         // the view is made visible, so the count stays as the layout set it.
@@ -460,7 +457,7 @@ class PeliculaDetalle : BaseActivity() {
 
 
             // metemos en el mapa del objeto
-            pelicula.getServersByLanguage()[idioma] = lista
+            pelicula.serversByLanguage[idioma] = lista
         }
     }
 
@@ -480,8 +477,8 @@ class PeliculaDetalle : BaseActivity() {
     }
      fun setEnabledBtn(btn: TextView) {
         btn.isEnabled = true
-        btn. setTextColor(Color.parseColor("#C1BCBC"))
-        val icon = btn. compoundDrawables[1]
+        btn.setTextColor(Color.parseColor("#C1BCBC"))
+        val icon = btn.compoundDrawables[1]
         // Undoes the grey filter applied by setDisabled.
         icon?.clearColorFilter()
     }

@@ -1,6 +1,5 @@
 package com.ellavex.plus.Movies
 
-import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -77,7 +76,7 @@ class SerieDetalle : BaseActivity() {
     private var recicler : RecyclerView? = null
     private var spinner : Spinner? = null
     private var toolbar : Toolbar? = null
-    private var adaptador2 : R_Serie_Listado_Capitulos ?=null
+    private var adaptadorCapitulos : R_Serie_Listado_Capitulos ?=null
     private var categorias : LinearLayout ?=null
     private var limite = 10
     private var offset = 0
@@ -114,8 +113,7 @@ class SerieDetalle : BaseActivity() {
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(android.R.id.content)) { v, insets -> insets}
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = false
-        val sharedPreferences = getSharedPreferences("config", MODE_PRIVATE)
-        this.sharedPreferences = sharedPreferences
+        sharedPreferences = getSharedPreferences("config", MODE_PRIVATE)
 
         // Only the exact value "API" selects the API. A missing setting means Firestore.
         origen = sharedPreferences.getString("ORIGENCAPITULOS", "FIREBASE").toString()
@@ -199,11 +197,11 @@ class SerieDetalle : BaseActivity() {
             // The expanded state is recognised by maxLines being Integer.MAX_VALUE, so the
             // collapsed value must stay different from it.
             if(tdetallemovie!!.maxLines == Integer.MAX_VALUE){
-                tdetallemovie!!.setMaxLines(4);
+                tdetallemovie!!.maxLines = 4
                 tvermas!!.text="Ver mass..."
             }else{
 
-                tdetallemovie!!.setMaxLines(Integer.MAX_VALUE);
+                tdetallemovie!!.maxLines = Integer.MAX_VALUE
                 tvermas!!.text="Ver menos"
             }
         }
@@ -226,18 +224,17 @@ class SerieDetalle : BaseActivity() {
             // Setting the spinner adapter in CargarMovie selects the first season, which triggers
             // the first load through here.
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                // The first child is the view of the selected item. -0x1 is 0xFFFFFFFF, opaque
-                // white.
-                var textView = parent.getChildAt(0) as TextView
-                textView.setTextColor(-0x1)  // Cambia a blanco
+                // The first child is the view of the selected item.
+                val textView = parent.getChildAt(0) as TextView
+                textView.setTextColor(Color.WHITE)  // Cambia a blanco
 
                 isLoading = false
                 lastVisible = null
                 isLastPage = false
                 offset = 0
 
-                adaptador2 = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle as Activity,"SERIES")
-                recicler!!.adapter = adaptador2
+                adaptadorCapitulos = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle,"SERIES")
+                recicler!!.adapter = adaptadorCapitulos
 
                 loadNextItems(spinner!!.getSelectedItem().toString())
             }
@@ -340,17 +337,17 @@ class SerieDetalle : BaseActivity() {
         val sharedPreferences = getSharedPreferences("favoritos", MODE_PRIVATE)
         val jsonLista = sharedPreferences.getString("lista_favoritos", null)
         val tipoLista = object : TypeToken<List<O_Peliculas>>() {}.type
-        val gson2 = Gson()
+        val gson = Gson()
         // Gson returns null for a null string, so the else branch covers a device with no saved
         // favourites.
-        val lista = gson2.fromJson<List<O_Peliculas>>(jsonLista, tipoLista)
+        val lista = gson.fromJson<List<O_Peliculas>>(jsonLista, tipoLista)
         if(lista != null){
             var encontroSerie=false
             for (item in lista) {
                 // Matches by document id, the same value CargarMovie stores in serie.id.
                 if(item.id.equals(this.idmovie)){
                     encontroSerie=true
-                    break;
+                    break
                 }
             }
 
@@ -418,45 +415,45 @@ class SerieDetalle : BaseActivity() {
                     if (task.isSuccessful) {
                         val document = task.getResult()
                         if (document.exists()) {
-                            var result= document.getData()
-                            getSupportActionBar()!!.setTitle(result!!.get("NOMBRE").toString())
+                            val result= document.getData()!!
+                            getSupportActionBar()!!.setTitle(result.get("NOMBRE").toString())
 
                             serie.apply {
-                                title = result!!.get("NOMBRE").toString()
-                                description = result!!.get("DETALLE").toString()
-                                posterImage = result!!.get("IMG").toString()
-                                bannerImageAlt = result!!.get("IMAGEN2").toString()
-                                bannerImage = result!!.get("IMAGEN").toString()
+                                title = result.get("NOMBRE").toString()
+                                description = result.get("DETALLE").toString()
+                                posterImage = result.get("IMG").toString()
+                                bannerImageAlt = result.get("IMAGEN2").toString()
+                                bannerImage = result.get("IMAGEN").toString()
                                 id = document.getId()
-                                releaseDate = result!!.get("FECHAR").toString()
+                                releaseDate = result.get("FECHAR").toString()
                                 extraLabel = "SERIE"
                                 type = "SERIE"
                             }
                             // FIN DEL OBJETO
 
-                            titulo=result!!.get("NOMBRE").toString()
-                            detalle=result!!.get("DETALLE").toString()
-                            imagen=result!!.get("IMG").toString()
+                            titulo=result.get("NOMBRE").toString()
+                            detalle=result.get("DETALLE").toString()
+                            imagen=result.get("IMG").toString()
 
-                            tnombremovie!!.setText(result!!.get("NOMBRE").toString())
-                            tfechaestreno!!.setText(result!!.get("FECHAR").toString())
-                            tcategoria!!.setText(result!!.get("CATEGORIA").toString())
+                            tnombremovie!!.setText(result.get("NOMBRE").toString())
+                            tfechaestreno!!.setText(result.get("FECHAR").toString())
+                            tcategoria!!.setText(result.get("CATEGORIA").toString())
 
-                            tdetallemovie!!.setText(result!!.get("DETALLE").toString())
+                            tdetallemovie!!.setText(result.get("DETALLE").toString())
 
                             // "E" marks a series still in emission. Any other value leaves the
                             // default label.
-                            if(result!!.get("ESTADOSERIE") != null && result!!.get("ESTADOSERIE").toString().equals("E")){
+                            if(result.get("ESTADOSERIE") != null && result.get("ESTADOSERIE").toString().equals("E")){
                                 testadoemision!!.setText("  EMISION  ")
                                 testadoemision!!.setBackgroundResource(R.drawable.serie_fondo_verde)
                             }
 
-                            if(result!!.get("OBSERVACION") != null && result!!.get("OBSERVACION").toString().length != 0){
+                            if(result.get("OBSERVACION") != null && result.get("OBSERVACION").toString().length != 0){
                                 tserienolike!!.setVisibility(View.VISIBLE)
-                                tserienolike!!.setText(result!!.get("OBSERVACION").toString())
+                                tserienolike!!.setText(result.get("OBSERVACION").toString())
                             }
 
-                            if(result!!.get("CALIFICACION") !=null){
+                            if(result.get("CALIFICACION") !=null){
                                 tseriecalificacion!!.setVisibility(View.VISIBLE)
                                 // The average rating is the sum CALIFICACION divided by the count
                                 // NCALIFICACION. Example: 45 over 10 gives 4.5, shown as "4.50".
@@ -472,17 +469,17 @@ class SerieDetalle : BaseActivity() {
                             }
 
                             // vistas
-                            if(result!!.get("VISTAS") !=null){
+                            if(result.get("VISTAS") !=null){
                                 tserievistas!!.setVisibility(View.VISIBLE)
                                 // Views above 999 are shortened. Example: 1500 becomes 1.5 and
                                 // "1.50K"; 2345678 becomes 2.345678 and "2.35M". Dividing by a
                                 // power of ten always terminates, so BigDecimal.divide without a
                                 // scale cannot throw here.
-                                val cadenaVistas= result!!.get("VISTAS").toString().toInt()
-                                var textoMostrar = cadenaVistas.toString()
-                                if (cadenaVistas > 999) {
-                                    if (cadenaVistas > 999999) {
-                                        val bigDecimalVistas = BigDecimal.valueOf(cadenaVistas.toLong())
+                                val vistas= result.get("VISTAS").toString().toInt()
+                                var textoMostrar = vistas.toString()
+                                if (vistas > 999) {
+                                    if (vistas > 999999) {
+                                        val bigDecimalVistas = BigDecimal.valueOf(vistas.toLong())
                                         val bigDecimalDivisor = BigDecimal.valueOf(1000000)
                                         val formattedNumber = bigDecimalVistas.divide(bigDecimalDivisor)
 
@@ -492,7 +489,7 @@ class SerieDetalle : BaseActivity() {
                                         textoMostrar = decimalFormat.format(formattedNumber) + "M"
 
                                     } else {
-                                        val bigDecimalVistas = BigDecimal.valueOf(cadenaVistas.toLong())
+                                        val bigDecimalVistas = BigDecimal.valueOf(vistas.toLong())
                                         val bigDecimalDivisor = BigDecimal.valueOf(1000)
                                         val formattedNumber = bigDecimalVistas.divide(bigDecimalDivisor)
 
@@ -520,18 +517,18 @@ class SerieDetalle : BaseActivity() {
                             })
 
 
-                            titulopelicula=result!!.get("NOMBRE").toString()
+                            titulopelicula=result.get("NOMBRE").toString()
 
                             // TEMPORADAS must be a list. When it is missing, the !! throws inside
                             // the listener.
-                            val temporada=( result?.get("TEMPORADAS") as? List<String>)!!
-                            val nouTemporadas:Int=temporada!!.size
+                            val temporadas=( result.get("TEMPORADAS") as? List<String>)!!
+                            val numTemporadas:Int=temporadas.size
 
 
-                            if (result!!.get("CATEGORIAS") != null) {
+                            if (result.get("CATEGORIAS") != null) {
                                 // Category chips are built in code. Padding and the right margin
                                 // are in pixels, while the text size is in dp.
-                                val listaCategorias = result!!.get("CATEGORIAS") as List<Any>
+                                val listaCategorias = result.get("CATEGORIAS") as List<Any>
                                 for (item in listaCategorias) {
 
                                     val etiqueta = TextView(getApplicationContext())
@@ -552,12 +549,12 @@ class SerieDetalle : BaseActivity() {
                                 }
                             }
 
-                            ttemporadas!!.setText(nouTemporadas.toString()+" Temporadas")
+                            ttemporadas!!.setText(numTemporadas.toString()+" Temporadas")
 
-                            val url = result!!.get("IMAGEN").toString()
+                            val url = result.get("IMAGEN").toString()
                             DownloadImage(url,imagebanner!!)
 
-                            val url2 = result!!.get("IMG").toString()
+                            val url2 = result.get("IMG").toString()
                             DownloadImage(url2,imageportada!!)
 
 
@@ -566,7 +563,7 @@ class SerieDetalle : BaseActivity() {
                             val adapter = ArrayAdapter(
                                 getApplicationContext(),
                                 android.R.layout.simple_dropdown_item_1line,
-                                result!!.get("TEMPORADAS") as List<String>
+                                result.get("TEMPORADAS") as List<String>
                             )
 
                             spinner!!.adapter = adapter
@@ -615,10 +612,10 @@ class SerieDetalle : BaseActivity() {
 
             // A page that comes back after another season was chosen belongs to an adapter no
             // longer shown, and is dropped.
-            val adaptador = adaptador2
+            val adaptador = adaptadorCapitulos
             query.get()
                 .addOnSuccessListener { documentSnapshots ->
-                    if (adaptador !== adaptador2) return@addOnSuccessListener
+                    if (adaptador !== adaptadorCapitulos) return@addOnSuccessListener
                     if (!documentSnapshots.isEmpty) {
                         progressBar!!.visibility = View.VISIBLE
                         // The cursor is the last raw document of the page, even when that is
@@ -652,68 +649,68 @@ class SerieDetalle : BaseActivity() {
                                 // Each server map goes from server name to URL. Each language
                                 // field fills its own entry in serversByLanguage.
                                 if (document.data.get("SERVIDORES") != null) {
-                                    val introMap = document.data.get("SERVIDORES") as Map<String, String>
-                                    val List = ArrayList<O_Pelicula_Servidor>()
+                                    val mapaServidores = document.data.get("SERVIDORES") as Map<String, String>
+                                    val servidores = ArrayList<O_Pelicula_Servidor>()
 
-                                    for ((clave, valor) in introMap) {
-                                        val servidorr= O_Pelicula_Servidor()
-                                        servidorr.nombre = clave
-                                        servidorr.url = valor
-                                        servidorr.id=document.id
-                                        List.add(servidorr)
+                                    for ((clave, valor) in mapaServidores) {
+                                        val servidor= O_Pelicula_Servidor()
+                                        servidor.nombre = clave
+                                        servidor.url = valor
+                                        servidor.id=document.id
+                                        servidores.add(servidor)
                                     }
-                                    pelicula.serversByLanguage.put("LATINO", List)
+                                    pelicula.serversByLanguage.put("LATINO", servidores)
                                 }
 
                                 if (document.data.get("SERVERCASTELLANO") != null) {
-                                    val introMap = document.data.get("SERVERCASTELLANO") as Map<String, String>
-                                    val List = ArrayList<O_Pelicula_Servidor>()
+                                    val mapaServidores = document.data.get("SERVERCASTELLANO") as Map<String, String>
+                                    val servidores = ArrayList<O_Pelicula_Servidor>()
 
-                                    for ((clave, valor) in introMap) {
-                                        val servidorr= O_Pelicula_Servidor()
-                                        servidorr.nombre = clave
-                                        servidorr.url = valor
-                                        servidorr.id=document.id
-                                        List.add(servidorr)
+                                    for ((clave, valor) in mapaServidores) {
+                                        val servidor= O_Pelicula_Servidor()
+                                        servidor.nombre = clave
+                                        servidor.url = valor
+                                        servidor.id=document.id
+                                        servidores.add(servidor)
                                     }
-                                    pelicula.serversByLanguage.put("CASTELLANO", List)
+                                    pelicula.serversByLanguage.put("CASTELLANO", servidores)
                                 }
 
                                 if (document.data.get("SERVERSUB") != null) {
-                                    val introMap = document.data.get("SERVERSUB") as Map<String, String>
-                                    val List = ArrayList<O_Pelicula_Servidor>()
+                                    val mapaServidores = document.data.get("SERVERSUB") as Map<String, String>
+                                    val servidores = ArrayList<O_Pelicula_Servidor>()
 
-                                    for ((clave, valor) in introMap) {
-                                        val servidorr= O_Pelicula_Servidor()
-                                        servidorr.nombre = clave
-                                        servidorr.url = valor
-                                        servidorr.id=document.id
-                                        List.add(servidorr)
+                                    for ((clave, valor) in mapaServidores) {
+                                        val servidor= O_Pelicula_Servidor()
+                                        servidor.nombre = clave
+                                        servidor.url = valor
+                                        servidor.id=document.id
+                                        servidores.add(servidor)
                                     }
-                                    pelicula.serversByLanguage.put("SUBTITULADO", List)
+                                    pelicula.serversByLanguage.put("SUBTITULADO", servidores)
                                 }
 
                                 if (document.data.get("SERVERJAP") != null) {
-                                    val introMap = document.data.get("SERVERJAP") as Map<String, String>
-                                    val List = ArrayList<O_Pelicula_Servidor>()
+                                    val mapaServidores = document.data.get("SERVERJAP") as Map<String, String>
+                                    val servidores = ArrayList<O_Pelicula_Servidor>()
 
-                                    for ((clave, valor) in introMap) {
-                                        val servidorr= O_Pelicula_Servidor()
-                                        servidorr.nombre = clave
-                                        servidorr.url = valor
-                                        servidorr.id=document.id
-                                        List.add(servidorr)
+                                    for ((clave, valor) in mapaServidores) {
+                                        val servidor= O_Pelicula_Servidor()
+                                        servidor.nombre = clave
+                                        servidor.url = valor
+                                        servidor.id=document.id
+                                        servidores.add(servidor)
                                     }
-                                    pelicula.serversByLanguage.put("JAPONES", List)
+                                    pelicula.serversByLanguage.put("JAPONES", servidores)
                                 }
 
 
                                 if(document.getTimestamp("FECHA") != null){
-                                    val c = Date()
+                                    val ahora = Date()
 
-                                    var timestampLong= document.getTimestamp("FECHA");
-                                    val timestampMillis: Long = timestampLong!!.toDate().time
-                                    val diffInMillis: Long = c.time - timestampMillis
+                                    val fecha = document.getTimestamp("FECHA")
+                                    val timestampMillis: Long = fecha!!.toDate().time
+                                    val diffInMillis: Long = ahora.time - timestampMillis
 
                                     // Counts whole days since FECHA, rounded down; fewer than two
                                     // marks the episode as new. Example: 47 hours ago gives
@@ -734,7 +731,7 @@ class SerieDetalle : BaseActivity() {
                         }
 
                         // Agrega todos los elementos nuevos al final del adaptador
-                        adaptador2!!.addAll(listaTemporal)
+                        adaptadorCapitulos!!.addAll(listaTemporal)
                         progressBar!!.visibility = View.GONE
 
                         // Verifica si hemos llegado al final de la paginación
@@ -750,7 +747,7 @@ class SerieDetalle : BaseActivity() {
                     }
                 }
                 .addOnFailureListener { e ->
-                    if (adaptador !== adaptador2) return@addOnFailureListener
+                    if (adaptador !== adaptadorCapitulos) return@addOnFailureListener
                     Toast.makeText(this, "Error: $e", Toast.LENGTH_SHORT).show()
                     // The cursor stays, so the next scroll asks for the same page again.
                     isLoading = false
@@ -765,18 +762,18 @@ class SerieDetalle : BaseActivity() {
      */
     private fun consultarCapitulos(idserie: String, temporada: String, offset: Int) {
         // Consulta los capitulos de la serie en la API
-        val adaptador = adaptador2
+        val adaptador = adaptadorCapitulos
         apiClient.consultarCapitulos(idserie, temporada, offset, "SERIE") { response, error ->
             runOnUiThread {
                 // An answer for a season no longer shown is dropped.
-                if (adaptador !== adaptador2) return@runOnUiThread
+                if (adaptador !== adaptadorCapitulos) return@runOnUiThread
                 if (error != null) {
                     Toast.makeText(this, "Error: Cambiando de BD", Toast.LENGTH_SHORT).show()
                     origen = "FIREBASE"
                     isLoading = false
 
-                    adaptador2 = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle as Activity,"SERIES")
-                    recicler!!.adapter = adaptador2
+                    adaptadorCapitulos = R_Serie_Listado_Capitulos(getApplicationContext(), this@SerieDetalle,"SERIES")
+                    recicler!!.adapter = adaptadorCapitulos
                     val temporadaActual = spinner?.selectedItem?.toString() ?: temporada
                     loadNextItems(temporadaActual)
                 } else if (response != null) {
@@ -819,54 +816,54 @@ class SerieDetalle : BaseActivity() {
                 // that language.
                 if (!jsonObject.isNull("servidores")) {
                     val jsonServidores = JSONObject(jsonObject.getString("servidores"))
-                    val List = ArrayList<O_Pelicula_Servidor>()
+                    val servidores = ArrayList<O_Pelicula_Servidor>()
                     for (clave in jsonServidores.keys()) {
-                        val servidorr = O_Pelicula_Servidor()
-                        servidorr.nombre = clave
-                        servidorr.url = jsonServidores.getString(clave)
-                        servidorr.id = jsonObject.getString("idcapitulo")
-                        List.add(servidorr)
+                        val servidor = O_Pelicula_Servidor()
+                        servidor.nombre = clave
+                        servidor.url = jsonServidores.getString(clave)
+                        servidor.id = jsonObject.getString("idcapitulo")
+                        servidores.add(servidor)
                     }
-                    pelicula.serversByLanguage.put("LATINO", List)
+                    pelicula.serversByLanguage.put("LATINO", servidores)
                 }
 
                 if (!jsonObject.isNull("servercastellano")) {
                     val jsonServidores = JSONObject(jsonObject.getString("servercastellano"))
-                    val List = ArrayList<O_Pelicula_Servidor>()
+                    val servidores = ArrayList<O_Pelicula_Servidor>()
                     for (clave in jsonServidores.keys()) {
-                        val servidorr = O_Pelicula_Servidor()
-                        servidorr.nombre = clave
-                        servidorr.url = jsonServidores.getString(clave)
-                        servidorr.id = jsonObject.getString("idcapitulo")
-                        List.add(servidorr)
+                        val servidor = O_Pelicula_Servidor()
+                        servidor.nombre = clave
+                        servidor.url = jsonServidores.getString(clave)
+                        servidor.id = jsonObject.getString("idcapitulo")
+                        servidores.add(servidor)
                     }
-                    pelicula.serversByLanguage.put("CASTELLANO", List)
+                    pelicula.serversByLanguage.put("CASTELLANO", servidores)
                 }
 
                 if (!jsonObject.isNull("serversub")) {
                     val jsonServidores = JSONObject(jsonObject.getString("serversub"))
-                    val List = ArrayList<O_Pelicula_Servidor>()
+                    val servidores = ArrayList<O_Pelicula_Servidor>()
                     for (clave in jsonServidores.keys()) {
-                        val servidorr = O_Pelicula_Servidor()
-                        servidorr.nombre = clave
-                        servidorr.url = jsonServidores.getString(clave)
-                        servidorr.id = jsonObject.getString("idcapitulo")
-                        List.add(servidorr)
+                        val servidor = O_Pelicula_Servidor()
+                        servidor.nombre = clave
+                        servidor.url = jsonServidores.getString(clave)
+                        servidor.id = jsonObject.getString("idcapitulo")
+                        servidores.add(servidor)
                     }
-                    pelicula.serversByLanguage.put("SUBTITULADO", List)
+                    pelicula.serversByLanguage.put("SUBTITULADO", servidores)
                 }
 
                 if (!jsonObject.isNull("serverjap")) {
                     val jsonServidores = JSONObject(jsonObject.getString("serverjap"))
-                    val List = ArrayList<O_Pelicula_Servidor>()
+                    val servidores = ArrayList<O_Pelicula_Servidor>()
                     for (clave in jsonServidores.keys()) {
-                        val servidorr = O_Pelicula_Servidor()
-                        servidorr.nombre = clave
-                        servidorr.url = jsonServidores.getString(clave)
-                        servidorr.id = jsonObject.getString("idcapitulo")
-                        List.add(servidorr)
+                        val servidor = O_Pelicula_Servidor()
+                        servidor.nombre = clave
+                        servidor.url = jsonServidores.getString(clave)
+                        servidor.id = jsonObject.getString("idcapitulo")
+                        servidores.add(servidor)
                     }
-                    pelicula.serversByLanguage.put("JAPONES", List)
+                    pelicula.serversByLanguage.put("JAPONES", servidores)
                 }
 
                 val fechaJson = jsonObject.optString("fecha", "")
@@ -890,7 +887,7 @@ class SerieDetalle : BaseActivity() {
                 listaTemporal.add(pelicula)
             }
 
-            adaptador2!!.addAll(listaTemporal)
+            adaptadorCapitulos!!.addAll(listaTemporal)
             progressBar!!.visibility = View.GONE
 
             // A page shorter than limite is the last one, which matches the offset step in the
