@@ -34,6 +34,12 @@ import org.json.JSONArray
 import kotlin.math.abs
 
 /**
+ * File-private, so these names don't clash with the same keys elsewhere.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
+/**
  * Home screen for movies and series. It shows a slider, a top 10, recently watched, saved items
  * and four paged "new" lists, read from the API or Firestore depending on origenBD.
  */
